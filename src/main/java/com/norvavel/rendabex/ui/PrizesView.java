@@ -1,0 +1,10 @@
+package com.norvavel.rendabex.ui;
+
+import com.norvavel.rendabex.RendaBex;
+
+public class PrizesView extends AbsView {
+
+	public PrizesView(RendaBex context, Object data) {
+		super(context);
+	}
+}

@@ -1,0 +1,10 @@
+package com.norvavel.rendabex.ui;
+
+import com.norvavel.rendabex.RendaBex;
+
+public class UserView extends AbsView {
+
+	public UserView(RendaBex context, Object data) {
+		super(context);
+	}
+}
