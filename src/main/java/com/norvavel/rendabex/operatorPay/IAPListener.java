@@ -137,6 +137,7 @@ public class IAPListener implements OnPurchaseListener {
 			PayFailureCallback failureListener2) {
 		this.successListener = successListener2;
 		this.failListener = failureListener2;
+		this.payExecutor = PayExecutor.payExecutor;
 	}
 
 }

@@ -79,6 +79,7 @@ public class PayExecutor {
 		if(payCode == null){
 			return false;
 		}
+		this.purchase = purchase;
 		purchase.order(context, payCode, iapListener);
 		return true;
 
