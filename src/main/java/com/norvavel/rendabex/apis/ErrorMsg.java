@@ -1,0 +1,11 @@
+package com.norvavel.rendabex.apis;
+
+/**
+ * A failure whose message is shown to the user.
+ */
+public class ErrorMsg extends Exception {
+
+	public ErrorMsg(String message) {
+		super(message);
+	}
+}
