@@ -9,7 +9,7 @@ import com.rendabex.sdk.ActionSender;
 
 public class TomPaymentStartup {
 
-	/** Records the game's start on the game server .. */
+	/** Records the game's start on the game server. */
 	public static void startUpNotify(Activity activity) {
 		new ActionSender(activity, new ClientCmd(Apis.OPEN_ID, SystemConst.VIEW_ID_GAME_MAIN,
 				SystemConst.FROM_START_GAME, Apis.getInstance().gameId, null)).report();
