@@ -1,0 +1,122 @@
+// Stand-in for the J2ME layer (MIDP lcdui): a Canvas painted into the virtual device's 480x320 Bitmap.
+package javax.microedition.lcdui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.meteoroid.core123.VirtualDeviceManager;
+import org.meteoroid.plugin.vd.DefaultVirtualDevice;
+
+public abstract class Canvas extends Displayable
+{
+	public static final int UP = 1;
+	public static final int DOWN = 6;
+	public static final int LEFT = 2;
+	public static final int RIGHT = 5;
+	public static final int FIRE = 8;
+
+	private static final Handler main = new Handler(Looper.getMainLooper());
+
+	private boolean repaintPending;
+
+	private final Runnable painter = new Runnable()
+	{
+		public void run()
+		{
+			serviceRepaints();
+		}
+	};
+
+	protected Canvas()
+	{
+	}
+
+	/** The virtual device always shows the whole 480x320 screen, so there is nothing to switch. */
+	public void setFullScreenMode(boolean mode)
+	{
+	}
+
+	public int getGameAction(int keyCode)
+	{
+		switch (keyCode) {
+		case -1:
+		case 50:
+			return UP;
+		case -2:
+		case 56:
+			return DOWN;
+		case -3:
+		case 52:
+			return LEFT;
+		case -4:
+		case 54:
+			return RIGHT;
+		case -5:
+		case 53:
+			return FIRE;
+		default:
+			return 0;
+		}
+	}
+
+	protected abstract void paint(Graphics g);
+
+	protected void keyPressed(int keyCode)
+	{
+	}
+
+	protected void keyReleased(int keyCode)
+	{
+	}
+
+	protected void pointerPressed(int x, int y)
+	{
+	}
+
+	protected void pointerDragged(int x, int y)
+	{
+	}
+
+	protected void pointerReleased(int x, int y)
+	{
+	}
+
+	protected void showNotify()
+	{
+	}
+
+	protected void hideNotify()
+	{
+	}
+
+	/** Asks for a paint; it happens on the main thread unless serviceRepaints comes first. */
+	public final void repaint()
+	{
+		synchronized (this)
+		{
+			if (repaintPending)
+				return;
+			repaintPending = true;
+		}
+		main.post(painter);
+	}
+
+	/** Paints a pending repaint now, in the calling thread, into the device's Bitmap. */
+	public final void serviceRepaints()
+	{
+		synchronized (this)
+		{
+			if (!repaintPending)
+				return;
+			repaintPending = false;
+		}
+		DefaultVirtualDevice vd = VirtualDeviceManager.virtualDevice;
+		if (vd == null)
+			return;
+		synchronized (vd)
+		{
+			paint(vd.getGraphics());
+		}
+		vd.postInvalidate();
+	}
+}
