@@ -106,6 +106,15 @@ public class Graphics
 		drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 0, x, y, anchor);
 	}
 
+	public void drawRGB(int[] rgb, int offset, int scanlength, int x, int y, int w, int h,
+			boolean processAlpha)
+	{
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(rgb, offset, scanlength, w, h,
+				android.graphics.Bitmap.Config.ARGB_8888);
+		b.setHasAlpha(processAlpha);
+		canvas.drawBitmap(b, x + tx, y + ty, imagePaint);
+	}
+
 	/** Transforms 0 none, 1 mirror and rotate 180 (upside down), 2 mirror, 3 rotate 180. */
 	public void drawRegion(Image img, int xs, int ys, int w, int h, int transform, int xd, int yd,
 			int anchor)
