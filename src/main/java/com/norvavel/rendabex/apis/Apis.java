@@ -54,7 +54,12 @@ public class Apis {
 		this.gameId = gameId;
 		this.channelId = channelId;
 		this.version = version;
-		String account = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		String account = null;
+		try {
+			account = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		} catch (SecurityException e) {
+			// the IMSI is for privileged apps only since Android 10: the device's user is then ""
+		}
 		MYSELF.account = account == null ? "" : account;
 		XmlResponse reply = call(new XmlResponse("init", "account", MYSELF.account, "cpid", cpId, "gameid", gameId,
 				"channelid", channelId, "version", version, "freecount", freeCount));
