@@ -1,16 +1,24 @@
 package com.norvavel.rendabex;
 
+import java.lang.reflect.Method;
 import java.util.Stack;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.norvavel.rendabex.apis.Apis;
+import com.norvavel.rendabex.apis.SystemConst;
+import com.norvavel.rendabex.model.ClientCmd;
 import com.norvavel.rendabex.ui.AbsView;
 import com.norvavel.rendabex.ui.UserView;
+import com.norvavel.rendabex.utils.AndroidUtil;
+import com.rendabex.sdk.ActionSender;
+import com.rendabex.sdk.SmsResultReceiver;
 
 /**
  * The game hall, opened from the game's menu with the extra "from". Back goes through the views
@@ -23,6 +31,7 @@ public class RendaBex extends Activity {
 	public Handler handler;
 	private final Stack<AbsView> views = new Stack<AbsView>();
 	private AbsView current;
+	private SmsResultReceiver smsResultReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +39,28 @@ public class RendaBex extends Activity {
 		_inst = this;
 		isFinish = false;
 		handler = new Handler();
+		// Tells the game server where the hall was opened from ("c03" arena bar, "c12" hall button).
+		new ActionSender(this, new ClientCmd(Apis.OPEN_ID, SystemConst.VIEW_ID_MAIN, getIntent().getStringExtra("from"), getGameId(), null)).send();
+		smsResultReceiver = new SmsResultReceiver(this);
+		registerReceiver(smsResultReceiver, new IntentFilter(AndroidUtil.ACTION_SMS_SENT));
 		switchView(UserView.class, false, null);
 	}
 
 	public String getGameId() {
-		return null;
+		return Apis.getInstance().gameId;
 	}
 
+	/** Calls the game hall service's method of that name with the argument (none when null). */
 	public Object callMethod(String methodName, Object argument) {
+		Object service = Apis.getInstance().getGamehallService();
+		try {
+			for (Method method : service.getClass().getMethods()) {
+				if (method.getName().equals(methodName) && method.getParameterTypes().length == (argument == null ? 0 : 1))
+					return argument == null ? method.invoke(service) : method.invoke(service, argument);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -72,6 +95,7 @@ public class RendaBex extends Activity {
 	@Override
 	protected void onDestroy() {
 		isFinish = true;
+		unregisterReceiver(smsResultReceiver);
 		super.onDestroy();
 	}
 }

@@ -1,7 +1,11 @@
 package com.norvavel.rendabex.ui;
 
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.norvavel.rendabex.apis.Apis;
 
 import com.norvavel.rendabex.RendaBex;
 import com.rendabex.sdk.GameNetworkTask;
@@ -54,6 +58,21 @@ public abstract class AbsView extends LinearLayout {
 	}
 
 	public String getUserId() {
-		return null;
+		return String.valueOf(Apis.getInstance().getUserService().getCurrentUser().userId);
+	}
+
+	protected TextView addText(String text) {
+		TextView view = new TextView(context);
+		view.setText(text);
+		addView(view);
+		return view;
+	}
+
+	protected Button addButton(String text, OnClickListener listener) {
+		Button button = new Button(context);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		addView(button);
+		return button;
 	}
 }

@@ -1,8 +1,12 @@
 package com.norvavel.rendabex.ui;
 
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvavel.rendabex.RendaBex;
+import com.rendabex.sdk.ExchangeClickListener;
+import com.rendabex.sdk.PasswordRecoverClickListener;
 import com.rendabex.sdk.PrizeInfo;
 
 /**
@@ -15,6 +19,15 @@ public class ULEExchangeView extends AbsView {
 	public ULEExchangeView(RendaBex context, Object data) {
 		super(context);
 		prizeInfo = (PrizeInfo) data;
+		addText("邮乐卡号:" + prizeInfo.getCardNumber());
+		TextView cardBalanceView = addText("邮乐卡余额:" + prizeInfo.getCardBalance() + "元");
+		TextView goldCountView = addText("剩余金牌数:" + prizeInfo.getGoldCount());
+		EditText goldInput = new EditText(context);
+		goldInput.setHint("最少" + prizeInfo.getMinGold() + "枚金牌");
+		addView(goldInput);
+		addButton("兑换", new ExchangeClickListener(this, goldInput, prizeInfo, cardBalanceView, goldCountView));
+		Button recover = addButton("找回密码", null);
+		recover.setOnClickListener(new PasswordRecoverClickListener(this, recover, prizeInfo));
 	}
 
 	public static int getGoldCount(ULEExchangeView view) {
