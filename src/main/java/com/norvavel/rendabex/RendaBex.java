@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -42,7 +43,10 @@ public class RendaBex extends Activity {
 		// Tells the game server where the hall was opened from ("c03" arena bar, "c12" hall button).
 		new ActionSender(this, new ClientCmd(Apis.OPEN_ID, SystemConst.VIEW_ID_MAIN, getIntent().getStringExtra("from"), getGameId(), null)).send();
 		smsResultReceiver = new SmsResultReceiver(this);
-		registerReceiver(smsResultReceiver, new IntentFilter(AndroidUtil.ACTION_SMS_SENT));
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(smsResultReceiver, new IntentFilter(AndroidUtil.ACTION_SMS_SENT), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(smsResultReceiver, new IntentFilter(AndroidUtil.ACTION_SMS_SENT));
 		switchView(UserView.class, false, null);
 	}
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Shows the winners of the previous issue from the prizes view's lottery info.
+ * Shows the winners of the issue before this one, from the prizes view's lottery info.
  */
 class PreviousWinnersListener implements DialogInterface.OnClickListener {
 
@@ -16,10 +16,12 @@ class PreviousWinnersListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PrizeListResult.Issue issue = parent.prizesView.lotteryInfo.lastIssue;
-		new AlertDialog.Builder(parent.prizesView.context)
-				.setTitle("第" + issue.index + "期中奖名单")
-				.setMessage(issue.winners.isEmpty() ? "本期无人中奖" : issue.winners.toString())
-				.setPositiveButton("确定", null).create().show();
+		PrizeListResult lotteryInfo = parent.prizesView.lotteryInfo;
+		String winners = "";
+		for (String winner : lotteryInfo.lastWinners) {
+			winners += winner + "\n";
+		}
+		new AlertDialog.Builder(parent.prizesView.context).setTitle("第" + (lotteryInfo.thisIssue.index - 1) + "期中奖名单")
+				.setMessage(winners.length() == 0 ? "上期无人中奖" : winners).setPositiveButton("确定", null).create().show();
 	}
 }
