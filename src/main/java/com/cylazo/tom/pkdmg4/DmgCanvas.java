@@ -8898,16 +8898,16 @@ public boolean drawLiHua(Graphics g)
 		int tmpK = key1;
 		try {
 			switch (getGameAction(key)) {
-			case UP:
+			case Canvas.UP:
 				key1 = -1;
 				break;
-			case LEFT:
+			case Canvas.LEFT:
 				key1 = -3;
 				break;
-			case RIGHT:
+			case Canvas.RIGHT:
 				key1 = -4;
 				break;
-			case DOWN:
+			case Canvas.DOWN:
 				key1 = -2;
 				break;
 			default:
