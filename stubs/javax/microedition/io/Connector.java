@@ -1,14 +1,14 @@
-// Stand-in for the J2ME layer (Generic Connection Framework): opens "sms://" message connections.
+// Stand-in for the J2ME layer (Generic Connection Framework): opens connections through the host ("sms://" only).
 package javax.microedition.io;
 
 import java.io.IOException;
+
+import javax.microedition.midlet.MIDlet;
 
 public class Connector
 {
 	public static Connection open(String name) throws IOException
 	{
-		if (name.startsWith("sms://"))
-			return new SMSConnection(name);
-		throw new ConnectionNotFoundException(name);
+		return MIDlet.getHost().open(name);
 	}
 }

@@ -1,11 +1,8 @@
-// Stand-in for the J2ME layer (MIDP lcdui): a Canvas painted into the virtual device's 480x320 Bitmap.
+// Stand-in for the J2ME layer (MIDP lcdui): a Canvas, painted into the virtual device's 480x320 screen.
 package javax.microedition.lcdui;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import org.meteoroid.core123.VirtualDeviceManager;
-import org.meteoroid.plugin.vd.DefaultVirtualDevice;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletHost;
 
 public abstract class Canvas extends Displayable
 {
@@ -14,8 +11,6 @@ public abstract class Canvas extends Displayable
 	public static final int LEFT = 2;
 	public static final int RIGHT = 5;
 	public static final int FIRE = 8;
-
-	private static final Handler main = new Handler(Looper.getMainLooper());
 
 	private boolean repaintPending;
 
@@ -89,7 +84,7 @@ public abstract class Canvas extends Displayable
 	{
 	}
 
-	/** Asks for a paint; it happens on the main thread unless serviceRepaints comes first. */
+	/** Asks for a paint; it happens on the UI thread unless serviceRepaints comes first. */
 	public final void repaint()
 	{
 		synchronized (this)
@@ -98,10 +93,10 @@ public abstract class Canvas extends Displayable
 				return;
 			repaintPending = true;
 		}
-		main.post(painter);
+		MIDlet.getHost().callSerially(painter);
 	}
 
-	/** Paints a pending repaint now, in the calling thread, into the device's Bitmap. */
+	/** Paints a pending repaint now, in the calling thread, onto the device's screen. */
 	public final void serviceRepaints()
 	{
 		synchronized (this)
@@ -110,13 +105,14 @@ public abstract class Canvas extends Displayable
 				return;
 			repaintPending = false;
 		}
-		DefaultVirtualDevice vd = VirtualDeviceManager.virtualDevice;
-		if (vd == null)
+		MIDletHost host = MIDlet.getHost();
+		Graphics g = host.beginPaint();
+		if (g == null)
 			return;
-		synchronized (vd)
-		{
-			paint(vd.getGraphics());
+		try {
+			paint(g);
+		} finally {
+			host.endPaint();
 		}
-		vd.postInvalidate();
 	}
 }

@@ -3,12 +3,23 @@ package javax.microedition.midlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-import org.meteoroid.core123.JavaApplicationManager;
-
 public abstract class MIDlet
 {
+	private static MIDletHost host;
+
 	protected MIDlet()
 	{
+	}
+
+	/** For the J2ME layer: the host serving the MIDlet. */
+	public static void setHost(MIDletHost h)
+	{
+		host = h;
+	}
+
+	public static MIDletHost getHost()
+	{
+		return host;
 	}
 
 	public abstract void startApp();
@@ -20,12 +31,12 @@ public abstract class MIDlet
 	/** Ends the application through the activity. */
 	public final void notifyDestroyed()
 	{
-		JavaApplicationManager.getInstance().midletDestroyed(this);
+		host.notifyDestroyed(this);
 	}
 
 	/** Handed to the activity's PlatformRequestListener. */
 	public final boolean platformRequest(String url) throws ConnectionNotFoundException
 	{
-		return JavaApplicationManager.getInstance().platformRequest(url);
+		return host.platformRequest(url);
 	}
 }

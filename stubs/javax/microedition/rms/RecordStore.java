@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.meteoroid.core123.JavaApplicationManager;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Each store is one file: the next record id, the record count, then each record's id, length and
@@ -32,7 +32,7 @@ public class RecordStore
 
 	private static File fileOf(String name) throws RecordStoreException
 	{
-		File dir = JavaApplicationManager.getInstance().getRMSDirectory();
+		File dir = MIDlet.getHost().getRMSDirectory();
 		if (dir == null)
 			throw new RecordStoreException("RMS not initialized");
 		try {

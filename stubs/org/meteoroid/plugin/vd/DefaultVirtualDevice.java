@@ -9,8 +9,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 
 public class DefaultVirtualDevice extends View
 {
@@ -20,7 +21,8 @@ public class DefaultVirtualDevice extends View
 	public static int pointerID;
 
 	private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-	private final Graphics graphics = new Graphics(screen);
+	private final AndroidGraphics graphics = new AndroidGraphics(screen);
+	private final ReentrantLock lock = new ReentrantLock();
 	private final Paint scalePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private final Rect dst = new Rect();
 
@@ -38,19 +40,29 @@ public class DefaultVirtualDevice extends View
 		return screen;
 	}
 
-	/** For Canvas: the Graphics of a new paint (lock this device while painting). */
-	public Graphics getGraphics()
+	/** The screen's Graphics for one paint, reset; the screen stays locked until endPaint. */
+	public AndroidGraphics beginPaint()
 	{
+		lock.lock();
 		graphics.reset();
 		return graphics;
+	}
+
+	public void endPaint()
+	{
+		lock.unlock();
+		postInvalidate();
 	}
 
 	@Override
 	protected void onDraw(android.graphics.Canvas c)
 	{
 		dst.set(0, 0, getWidth(), getHeight());
-		synchronized (this) {
+		lock.lock();
+		try {
 			c.drawBitmap(screen, null, dst, scalePaint);
+		} finally {
+			lock.unlock();
 		}
 	}
 

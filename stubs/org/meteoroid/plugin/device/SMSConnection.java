@@ -1,5 +1,5 @@
-// Stand-in for the J2ME layer (JSR-120): a message connection sending through Android's SmsManager.
-package javax.microedition.io;
+// Stand-in for the J2ME layer (Meteoroid emulator, JSR-120): a message connection sending through Android's SmsManager.
+package org.meteoroid.plugin.device;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -18,22 +18,22 @@ import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import org.meteoroid.core123.JavaApplicationManager;
-
 /**
  * A send returns only when Android reports the message sent (RESULT_OK on its sent
  * PendingIntent); any other result, or none within the wait, throws.
  */
-class SMSConnection implements MessageConnection
+public class SMSConnection implements MessageConnection
 {
-	static final String ACTION_SENT = "org.meteoroid.SMS_SENT";
+	public static final String ACTION_SENT = "org.meteoroid.SMS_SENT";
 	private static final long SEND_WAIT_SECONDS = 10;
 	private static int sends;
 
+	private final Context context;
 	private final String address;
 
-	SMSConnection(String address)
+	public SMSConnection(Context context, String address)
 	{
+		this.context = context;
 		this.address = address;
 	}
 
@@ -55,7 +55,6 @@ class SMSConnection implements MessageConnection
 		String to = msg.getAddress();
 		if (to == null || !to.startsWith("sms://"))
 			throw new IOException("bad address " + to);
-		Context context = JavaApplicationManager.getInstance().getActivityProxy().getActivity();
 		String action = ACTION_SENT + "." + (++sends);
 		final CountDownLatch done = new CountDownLatch(1);
 		final int[] result = { Activity.RESULT_CANCELED };
