@@ -35,14 +35,8 @@ public abstract class Graphics
 
 	public abstract void drawImage(Image img, int x, int y, int anchor);
 
-	public void drawRGB(int[] rgb, int offset, int scanlength, int x, int y, int w, int h,
-			boolean processAlpha)
-	{
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(rgb, offset, scanlength, w, h,
-				android.graphics.Bitmap.Config.ARGB_8888);
-		b.setHasAlpha(processAlpha);
-		canvas.drawBitmap(b, x + tx, y + ty, imagePaint);
-	}
+	public abstract void drawRGB(int[] rgbData, int offset, int scanlength, int x, int y,
+			int width, int height, boolean processAlpha);
 
 	/** Transforms 0 none, 1 mirror and rotate 180 (upside down), 2 mirror, 3 rotate 180. */
 	public abstract void drawRegion(Image src, int xSrc, int ySrc, int width, int height,

@@ -102,6 +102,14 @@ public class AndroidGraphics extends Graphics
 		drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 0, x, y, anchor);
 	}
 
+	public void drawRGB(int[] rgb, int offset, int scanlength, int x, int y, int w, int h,
+			boolean processAlpha)
+	{
+		Bitmap b = Bitmap.createBitmap(rgb, offset, scanlength, w, h, Bitmap.Config.ARGB_8888);
+		b.setHasAlpha(processAlpha);
+		canvas.drawBitmap(b, x + tx, y + ty, imagePaint);
+	}
+
 	public void drawRegion(Image img, int xs, int ys, int w, int h, int transform, int xd, int yd,
 			int anchor)
 	{
