@@ -47,13 +47,15 @@ public class Animation {
 			cBoxR = new short[n][];
 			parts = new short[n][][];
 			for (int f = 0; f < n; f++) {
-				aBoxL[f] = readShorts(in, 4);
-				aBoxR[f] = readShorts(in, 4);
-				cBoxL[f] = readShorts(in, 4);
-				cBoxR[f] = readShorts(in, 4);
+				aBoxL[f] = readShorts(in, new short[4], 0);
+				aBoxR[f] = readShorts(in, new short[4], 0);
+				cBoxL[f] = readShorts(in, new short[4], 0);
+				cBoxR[f] = readShorts(in, new short[4], 0);
 				parts[f] = new short[in.readByte()][];
 				for (int p = 0; p < parts[f].length; p++) {
-					parts[f][p] = readShorts(in, 7);
+					short[] part = new short[7];
+					part[0] = in.readByte();
+					parts[f][p] = readShorts(in, part, 1);
 				}
 			}
 			int na = in.readByte();
@@ -69,9 +71,9 @@ public class Animation {
 		}
 	}
 
-	private static short[] readShorts(DataInputStream in, int n) throws IOException {
-		short[] s = new short[n];
-		for (int i = 0; i < n; i++) {
+	/** Fills s from index from on. */
+	private static short[] readShorts(DataInputStream in, short[] s, int from) throws IOException {
+		for (int i = from; i < s.length; i++) {
 			s[i] = in.readShort();
 		}
 		return s;
