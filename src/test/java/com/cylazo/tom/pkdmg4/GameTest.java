@@ -20,6 +20,7 @@ public class GameTest {
 	@Before
 	public void launch() throws Exception {
 		DmgMIDlet.instance = null;
+		DmgCanvas.level = 1;
 		Robolectric.buildActivity(MeteoroidActivity.class).setup();
 		c = DmgMIDlet.instance.canvas;
 		c.is_run = false;
@@ -46,31 +47,42 @@ public class GameTest {
 	}
 
 	void untilState(int s) throws Exception {
-		for (int i = 0; i < 400 && state() != s; i++) {
+		for (int i = 0; i < 600 && state() != s; i++) {
 			frames(1);
 		}
 		assertEquals(s, state());
 	}
 
-	/** From the main menu, activated, a tap on start loads level 1. */
+	void tap(int x, int y) {
+		c.pointerPressed(x, y);
+		frames(1);
+		c.pointerReleased(x, y);
+	}
+
+	/** From the main menu, activated, a tap on start loads the level. */
 	void play() throws Exception {
 		untilState(2);
 		DmgCanvas.player_aim_k = 1;
 		DmgCanvas.saveRMS_K();
-		c.pointerPressed(40, 200);
-		c.pointerReleased(40, 200);
+		tap(40, 200);
 		untilState(0);
 		frames(20);
+	}
+
+	Sprite enemy(int role, int n) {
+		for (Object o : DmgCanvas.map.vEnemy) {
+			Sprite s = (Sprite) o;
+			if (s.roleID == role && s.isShow && n-- == 0)
+				return s;
+		}
+		return null;
 	}
 
 	@Test
 	public void levelLoadsAndRoleStandsOnFloor() throws Exception {
 		play();
 		assertEquals(120 * 16, DmgCanvas.map.MAP_WIDTH);
-		for (int i = 0; i < 20; i++) {
-			frames(1);
-			System.out.println("Y " + c.sprRole.y + " x " + c.sprRole.x + " act " + c.sprRole.actID);
-		}
+		frames(20);
 		assertEquals(228, c.sprRole.y);
 	}
 
@@ -81,18 +93,157 @@ public class GameTest {
 		c.keyPressed(-4);
 		frames(20);
 		c.keyReleased(-4);
-		System.out.println("moved " + (c.sprRole.x - DmgCanvas.mapX - x));
-		assertTrue(c.sprRole.x - DmgCanvas.mapX > x + 20);
+		assertTrue(c.sprRole.x - DmgCanvas.mapX > x + 40);
 		c.keyPressed(-1);
 		int top = 228;
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 20; i++) {
 			frames(1);
 			top = Math.min(top, c.sprRole.y);
-			System.out.println("J " + c.sprRole.y);
 		}
 		c.keyReleased(-1);
 		frames(30);
-		assertTrue(top < 228 - 32);
+		assertTrue(top < 228 - 48);
 		assertEquals(228, c.sprRole.y);
+	}
+
+	@Test
+	public void stompingKillsAnEnemyAndTouchingOneCostsALife() throws Exception {
+		play();
+		Sprite e = enemy(8, 0);
+		int life = c.life;
+		c.sprRole.setXY(e.x + 8, 190);
+		frames(10);
+		assertEquals(1, e.actID);
+		assertEquals(life, c.life);
+
+		frames(20);
+		Sprite e2 = enemy(8, 0);
+		c.sprRole.setXY(e2.x - 20, 228);
+		frames(20);
+		assertEquals(life - 1, c.life);
+		assertEquals(life - 1, DmgCanvas.saveData[2]);
+	}
+
+	@Test
+	public void bumpingABlockFromBelow() throws Exception {
+		play();
+		c.sprRole.setXY(12 * 16 + 8, 228);   // under the "?" block holding a coin
+		c.keyPressed(-1);
+		frames(12);
+		c.keyReleased(-1);
+		frames(40);
+		assertEquals(-3, DmgCanvas.map.item[17][12]);
+		assertEquals(1, c.jinbi);
+
+		c.sprRole.setXY(15 * 16 + 8, 228);   // under a brick: a small role only bumps it
+		c.keyPressed(-1);
+		boolean bumped = false;
+		for (int i = 0; i < 12; i++) {
+			frames(1);
+			bumped |= DmgCanvas.map.grid[17][15] == -4;
+		}
+		c.keyReleased(-1);
+		frames(40);
+		assertTrue(bumped);
+		assertEquals(5, DmgCanvas.map.grid[17][15]);
+	}
+
+	@Test
+	public void aCoinAddsToCoinsAndScore() throws Exception {
+		play();
+		c.sprRole.setXY(24 * 16 + 8, 196);
+		frames(1);
+		assertTrue(c.jinbi > 0);
+		assertEquals(50 * c.jinbi, c.fenshu);
+	}
+
+	@Test
+	public void theFlagPoleClearsTheLevelAndTheNextLoads() throws Exception {
+		play();
+		c.mapMove(-1500, 0);
+		c.sprRole.setX(300);
+		c.keyPressed(-4);
+		for (int i = 0; i < 800 && DmgCanvas.level == 1; i++) {
+			frames(1);
+		}
+		c.keyReleased(-4);
+		assertEquals(2, DmgCanvas.level);
+		for (int i = 0; i < 300 && DmgCanvas.mapX != 0; i++) {
+			frames(1);
+		}
+		assertEquals(0, DmgCanvas.mapX);
+		assertEquals(228, c.sprRole.y);
+	}
+
+	@Test
+	public void losingTheLastLifeEndsTheGame() throws Exception {
+		play();
+		c.life = 1;
+		DmgCanvas.saveData[2] = 1;
+		c.sprRole.setY(400);
+		untilState(2);
+		assertEquals(0, c.life);
+		assertEquals(0, DmgCanvas.saveData[2]);
+	}
+
+	@Test
+	public void continueRestoresTheSavedGame() throws Exception {
+		play();
+		DmgCanvas.level = 3;
+		c.fenshu = 1230;
+		c.life = 4;
+		DmgCanvas.saveData[2] = 4;            // lives are kept in step in the item save too
+		c.rms_player_write();
+		DmgCanvas.level = 1;
+		c.fenshu = 0;
+		c.life = 9;
+		tap(10, 10);                          // pause menu
+		untilState(10);
+		tap(267 + 30, 132 + 30);              // back to the main menu
+		untilState(16);
+		tap(140 + 20, 190 + 30);              // yes
+		untilState(2);
+		tap(120, 200);                        // continue
+		untilState(0);
+		assertEquals(3, DmgCanvas.level);
+		assertEquals(1230, c.fenshu);
+		assertEquals(4, c.life);
+		assertEquals(120 * 16, DmgCanvas.map.MAP_WIDTH);
+	}
+
+	@Test
+	public void helpTabsAndScrolling() throws Exception {
+		untilState(2);
+		tap(450, 30);
+		assertEquals(5, state());
+		QYHelp h = DmgCanvas.qyhelp;
+		assertEquals(0, h.index);
+		c.pointerPressed(240, 250);
+		c.pointerDragged(240, 150);
+		c.pointerReleased(240, 150);
+		assertEquals(100, h.scrollY);
+		tap(80 + 133 + 60, 30);
+		assertEquals(1, h.index);
+		assertEquals(0, h.scrollY);
+		tap(80 + 2 * 133 + 60, 30);
+		assertEquals(2, h.index);
+		assertEquals(0, h.scrollY);
+		frames(1);
+		tap(10, 10);
+		assertEquals(2, state());
+	}
+
+	/** A payment that succeeds hands its prop id over; the next frame grants the prop. */
+	@Test
+	public void aPaidPropGrantsWhatItSays() throws Exception {
+		untilState(2);
+		int grow = DmgCanvas.saveData[3];
+		DmgCanvas.shop_props = 1;
+		frames(1);
+		assertEquals(grow + 5, DmgCanvas.saveData[3]);
+		DmgCanvas.shop_props = 5;
+		frames(1);
+		assertTrue(c.is_save);
+		assertEquals(1, DmgCanvas.saveData[5]);
 	}
 }
