@@ -34,7 +34,7 @@ public class AwakenTimerTask extends TimerTask {
             
         } else if((curTime - this.service.startTime) > AwakenGameService.getRound(service)) {
             // "hh" gives 01–12, and AM_PM turns it into a 24-hour value: 3 PM gives 3 + 12 = 15,
-            // while 12 PM stays 12.
+            // 12 PM stays 12 and 12 AM gives 0.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh");
             Calendar calendar = Calendar.getInstance();
             int am = calendar.get(Calendar.AM_PM);
@@ -46,6 +46,9 @@ public class AwakenTimerTask extends TimerTask {
             if(am == 1 && h != 12) {
                     h += 12;
             }        
+            if(am == 0 && h == 12) {
+                    h = 0;
+            }
             h = h % 24;
             // The window includes both ends: getTimeBegin ≤ h ≤ getTimeEnd. Outside it nothing is
             // shown, but the period still restarts.

@@ -1,0 +1,101 @@
+package com.norvavel.rendabex;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Xml;
+
+import com.norvavel.rendabex.apis.SystemConst;
+import com.norvavel.rendabex.model.ClientPushCmd;
+import com.norvavel.rendabex.model.MessageBox;
+import com.norvavel.rendabex.utils.FileDownloader;
+import com.norvavel.rendabex.utils.HttpExecutor;
+import com.rendabex.sdk.ActionSender;
+import com.rendabex.sdk.BaseCmd;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
+
+/**
+ * Asks the game server for pushed messages, keeps them in the message box, notifies the new ones,
+ * acknowledges each and starts the download a message carries.
+ */
+public class PushService extends Service {
+
+	public static final String CMD = "msgpush";
+
+	/** The pushed messages. */
+	public static final MessageBox MESSAGE_BOX = new MessageBox();
+
+	private static final int NOTIFICATION_ID = 1;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				fetchMessages();
+			}
+		}).start();
+		return START_STICKY;
+	}
+
+	void fetchMessages() {
+		try {
+			String reply = HttpExecutor.getInstance().post(SystemConst.URL, new BaseCmd() {
+				@Override
+				public String toString() {
+					return "<xml><a>" + CMD + "</a><cmd>" + CMD + "</cmd><uid>" + getUid() + "</uid></xml>";
+				}
+			}.toString(), this);
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(new StringReader(reply));
+			while (parser.next() != XmlPullParser.END_DOCUMENT) {
+				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("msg")) {
+					String id = parser.getAttributeValue(null, "id");
+					String type = parser.getAttributeValue(null, "type");
+					String url = parser.getAttributeValue(null, "url");
+					onMessage(parser.nextText(), url);
+					new ActionSender(this, new ClientPushCmd(type, id)).send();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void onMessage(String content, String url) {
+		synchronized (MESSAGE_BOX) {
+			int count = MESSAGE_BOX.getMessages().size();
+			boolean known = false;
+			for (int i = 0; i < count; i++) {
+				known |= MESSAGE_BOX.getMessages().get(i).content.equals(content);
+			}
+			if (known) {
+				return;
+			}
+			MESSAGE_BOX.addFromString(content);
+		}
+		Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		Notification notify = new Notification();
+		notify.flags |= Notification.FLAG_AUTO_CANCEL;
+		notify.icon = getApplicationInfo().icon;
+		notify.tickerText = content;
+		notify.number = MESSAGE_BOX.countUnread();
+		notify.setLatestEventInfo(this, getApplicationInfo().loadLabel(getPackageManager()), content, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT));
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notify);
+		sendBroadcast(new Intent(SystemConst.BROADCAST_MSG_ACTION));
+		if (url != null && url.length() > 0) {
+			new FileDownloader(this, url).start();
+		}
+	}
+}
