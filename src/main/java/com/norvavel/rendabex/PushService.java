@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Xml;
 
+import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.SystemConst;
 import com.norvavel.rendabex.model.ClientPushCmd;
 import com.norvavel.rendabex.model.MessageBox;
@@ -28,14 +29,20 @@ public class PushService extends Service {
 
 	public static final String CMD = "msgpush";
 
-	/** The pushed messages. */
-	public static final MessageBox MESSAGE_BOX = new MessageBox();
-
 	private static final int NOTIFICATION_ID = 1;
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Without the game the background work reports through this service (see BillingHandler).
+		if (Apis.getInstance().getContext() == null) {
+			Apis.getInstance()._context = this;
+		}
 	}
 
 	@Override
@@ -51,7 +58,7 @@ public class PushService extends Service {
 
 	void fetchMessages() {
 		try {
-			String reply = HttpExecutor.getInstance().post(SystemConst.URL, new BaseCmd() {
+			String reply = HttpExecutor.getInstance().post(Apis.url(this, SystemConst.URL), new BaseCmd() {
 				@Override
 				public String toString() {
 					return "<xml><a>" + CMD + "</a><cmd>" + CMD + "</cmd><uid>" + getUid() + "</uid></xml>";
@@ -60,7 +67,7 @@ public class PushService extends Service {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new StringReader(reply));
 			while (parser.next() != XmlPullParser.END_DOCUMENT) {
-				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("msg")) {
+				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("push")) {
 					String id = parser.getAttributeValue(null, "id");
 					String type = parser.getAttributeValue(null, "type");
 					String url = parser.getAttributeValue(null, "url");
@@ -74,23 +81,21 @@ public class PushService extends Service {
 	}
 
 	private void onMessage(String content, String url) {
-		synchronized (MESSAGE_BOX) {
-			int count = MESSAGE_BOX.getMessages().size();
-			boolean known = false;
-			for (int i = 0; i < count; i++) {
-				known |= MESSAGE_BOX.getMessages().get(i).content.equals(content);
+		MessageBox box = Apis.getInstance().getGamehallService().getMessageBox();
+		synchronized (box) {
+			for (int i = 0; i < box.getMessages().size(); i++) {
+				if (box.getMessages().get(i).content.equals(content)) {
+					return;
+				}
 			}
-			if (known) {
-				return;
-			}
-			MESSAGE_BOX.addFromString(content);
+			box.addFromString(content);
 		}
 		Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		Notification notify = new Notification();
 		notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		notify.icon = getApplicationInfo().icon;
 		notify.tickerText = content;
-		notify.number = MESSAGE_BOX.countUnread();
+		notify.number = box.countUnread();
 		notify.setLatestEventInfo(this, getApplicationInfo().loadLabel(getPackageManager()), content, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT));
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notify);
 		sendBroadcast(new Intent(SystemConst.BROADCAST_MSG_ACTION));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.SystemConst;
 import com.norvavel.rendabex.model.ClientUserGameAction;
 import com.rendabex.sdk.ActionRunnable;
@@ -17,6 +18,10 @@ public class NewInstallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || intent.getData() == null) {
 			return;
+		}
+		// ActionRunnable reports with the game's context; without the game, with this app's.
+		if (Apis.getInstance().getContext() == null) {
+			Apis.getInstance()._context = context.getApplicationContext();
 		}
 		String packageName = intent.getData().getSchemeSpecificPart();
 		ClientUserGameAction action = new ClientUserGameAction(context, "3", null, SystemConst.VERSION, null, null, SystemConst.VIEW_ID_NONE, packageName);
