@@ -64,15 +64,11 @@ public class PushMessages implements HttpHandler {
 		StringBuilder sb = new StringBuilder(GameServer.ok(""));
 		for (Push p : pushes) {
 			if (!acknowledged(p.id)) {
-				sb.append("<push id=\"" + attr(p.id) + "\" type=\"" + attr(p.type) + "\" url=\"" + attr(p.url) + "\">")
-						.append(attr(p.content)).append("</push>");
+				sb.append(GameServer.el("msgid", p.id)).append(GameServer.el("msgtype", p.type))
+						.append(GameServer.el("content", p.content)).append(GameServer.el("url", p.url));
 			}
 		}
 		return sb.toString();
-	}
-
-	static String attr(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	@Override

@@ -6,20 +6,16 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Xml;
 
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.SystemConst;
 import com.norvavel.rendabex.model.ClientPushCmd;
 import com.norvavel.rendabex.model.MessageBox;
 import com.norvavel.rendabex.utils.FileDownloader;
-import com.norvavel.rendabex.utils.HttpExecutor;
 import com.rendabex.sdk.ActionSender;
-import com.rendabex.sdk.BaseCmd;
+import com.rendabex.sdk.XmlResponse;
 
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.StringReader;
+import java.util.List;
 
 /**
  * Asks the game server for pushed messages, keeps them in the message box, notifies the new ones,
@@ -57,26 +53,11 @@ public class PushService extends Service {
 	}
 
 	void fetchMessages() {
-		try {
-			String reply = HttpExecutor.getInstance().post(Apis.url(this, SystemConst.URL), new BaseCmd() {
-				@Override
-				public String toString() {
-					return "<xml><a>" + CMD + "</a><cmd>" + CMD + "</cmd><uid>" + getUid() + "</uid></xml>";
-				}
-			}.toString(), this);
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(reply));
-			while (parser.next() != XmlPullParser.END_DOCUMENT) {
-				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("push")) {
-					String id = parser.getAttributeValue(null, "id");
-					String type = parser.getAttributeValue(null, "type");
-					String url = parser.getAttributeValue(null, "url");
-					onMessage(parser.nextText(), url);
-					new ActionSender(this, new ClientPushCmd(type, id)).send();
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		XmlResponse reply = Apis.call(new XmlResponse(CMD));
+		List<String> ids = reply.list("msgid");
+		for (int i = 0; i < ids.size(); i++) {
+			onMessage(reply.list("content").get(i), reply.list("url").get(i));
+			new ActionSender(this, new ClientPushCmd(reply.list("msgtype").get(i), ids.get(i))).send();
 		}
 	}
 

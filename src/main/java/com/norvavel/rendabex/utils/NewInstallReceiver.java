@@ -16,9 +16,6 @@ public class NewInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || intent.getData() == null) {
-			return;
-		}
 		// ActionRunnable reports with the game's context; without the game, with this app's.
 		if (Apis.getInstance().getContext() == null) {
 			Apis.getInstance()._context = context.getApplicationContext();
