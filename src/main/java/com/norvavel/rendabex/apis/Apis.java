@@ -1,19 +1,35 @@
 package com.norvavel.rendabex.apis;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.norvavel.rendabex.model.User;
+import com.norvavel.rendabex.operatorPay.IAPListener;
+import com.norvavel.rendabex.operatorPay.PayExecutor;
 import com.norvavel.rendabex.utils.HttpExecutor;
+import com.rendabex.sdk.ActivationCallback;
+import com.rendabex.sdk.AlertClickListener;
 import com.rendabex.sdk.ApiRequest;
+import com.rendabex.sdk.ChargeServiceImpl;
+import com.rendabex.sdk.FailurePayCallback;
+import com.rendabex.sdk.PayFailureCallback;
+import com.rendabex.sdk.PayResultReceiver;
+import com.rendabex.sdk.PaySuccessCallback;
+import com.rendabex.sdk.SuccessPayCallback;
 import com.rendabex.sdk.XmlRequestTask;
 import com.rendabex.sdk.XmlResponse;
 
 import java.util.Properties;
+
+import mm.purchasesdk.Purchase;
 
 /**
  * The game hall's entry point: the game's settings, the user and the game server's services.
@@ -126,29 +142,113 @@ public class Apis {
 
 	public static final String ACT_HAS_YX_JD_PAY = "act_has_yx_jd_pay";
 	public static final String ACT_HAS_DX_JD_PAY = "act_has_dx_jd_pay";
-	public static int cursms;
-	public static int smscount;
-	public static boolean issuccess;
+	public static int cursms = 0;
+	public static int smscount = 0;
+	public static boolean issuccess = false;
 	public static OnPayFinish onPayFinish;
 	public static Handler handlerapi;
-	public static int smsdialogtype;
-	public static BroadcastReceiver sendMessage1;
-	public static boolean isCmccMmInitSdk;
-	public static com.norvavel.rendabex.operatorPay.IAPListener iapListener;
+	public static int smsdialogtype = 0;
+	public static BroadcastReceiver sendMessage1 = new PayResultReceiver();
+	public static IAPListener iapListener;
+	public static boolean isCmccMmInitSdk = false;
+	static Purchase purchase;
+	static ChargeService chargeService;
 
-	public static void payUI(Activity activity, int price, String title, String tip, OnPayFinish finish, int smsid) {
-	}
-
-	public static String getBillingType(Context context, String type) {
-		return "";
+	/** The billing type payConfig.xml gives for key ("0" when it gives none). */
+	public static String getBillingType(Context context, String key) {
+		String type = PayExecutor.readConfigValue(context, key);
+		return type == null ? "0" : type;
 	}
 
 	public static void CmccMMInitSdk(Context context) {
+		iapListener = new IAPListener(context);
+		purchase = Purchase.getInstance();
+		purchase.init(context, iapListener);
 	}
 
+	/** China Mobile's billing type "1" pays by premium SMS (sendPaySms), which needs nothing set up. */
 	public static void CMCCInitSdk(Activity activity) {
 	}
 
+	/** The China Telecom SDK checks each fee when it is charged (SMS.checkFee); nothing is set up before. */
 	public static void aiGameInitSdk(Context context) {
+	}
+
+	/** Shows the pay dialog; on confirm pays price (yuan) by the operator's way, else by premium SMS. */
+	public static void payUI(final Activity activity, final int price, final String title, final String tip,
+			final OnPayFinish finish, final int smsid) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				final Dialog dialog = new Dialog(activity);
+				dialog.setTitle(title);
+				dialog.setCancelable(false);
+				LinearLayout layout = new LinearLayout(activity);
+				layout.setOrientation(LinearLayout.VERTICAL);
+				TextView text = new TextView(activity);
+				text.setText(tip);
+				layout.addView(text);
+				Button ok = new Button(activity);
+				ok.setId(android.R.id.button1);
+				ok.setText("确定");
+				ok.setOnClickListener(new AlertClickListener(new DialogClickListener() {
+					@Override
+					public void onClick() {
+						dialog.dismiss();
+						pay(activity, price, finish, smsid);
+					}
+				}));
+				layout.addView(ok);
+				Button cancel = new Button(activity);
+				cancel.setId(android.R.id.button2);
+				cancel.setText("取消");
+				cancel.setOnClickListener(new AlertClickListener(new DialogClickListener() {
+					@Override
+					public void onClick() {
+						dialog.dismiss();
+						finish.onPayFinish(false);
+					}
+				}));
+				layout.addView(cancel);
+				dialog.setContentView(layout);
+				dialog.show();
+			}
+		});
+	}
+
+	static void pay(Activity activity, int price, final OnPayFinish finish, int smsid) {
+		PaySuccessCallback ok = new SuccessPayCallback(finish);
+		PayFailureCallback fail = new FailurePayCallback(finish);
+		String operator = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+		PayExecutor executor = PayExecutor.create(activity);
+		boolean started = false;
+		if ((operator.equals("46000") || operator.equals("46002") || operator.equals("46007"))
+				&& getBillingType(activity, ACT_HAS_YX_JD_PAY).equals("2") && isCmccMmInitSdk) {
+			started = executor.payCmcc(price * 100, purchase, ok, fail);
+		} else if (operator.equals("46003") && getBillingType(activity, ACT_HAS_DX_JD_PAY).equals("1")) {
+			started = executor.payAiGame(price * 100, ok, fail);
+		} else if (operator.equals("46001") || operator.equals("46006") || operator.equals("46009")) {
+			started = executor.payUnicom(price * 100, ok, fail, executor);
+		}
+		if (started) {
+			return;
+		}
+		if (smsid == 0) {
+			onPayFinish = finish;
+			// the full-version activation: one activation text, then its confirmation dialog
+			if (chargeService == null) {
+				chargeService = new ChargeServiceImpl(activity);
+			}
+			chargeService.startCharge(activity, ChargeService.TYPE_SINGLE_ACTIVATE, MYSELF, new ActivationCallback() {
+				@Override
+				public void onActivated() {
+					finish.onPayFinish(true);
+				}
+			});
+		} else {
+			// props: one premium text per yuan
+			getInstance().getGamehallService().sendPaySms(activity, "正在支付，请稍候...", SystemConst.SMS_PROPS, price,
+					SystemConst.VIEW_ID_PK_PAY, ok, fail, true);
+		}
 	}
 }

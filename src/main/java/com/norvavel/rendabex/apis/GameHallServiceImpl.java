@@ -2,15 +2,23 @@ package com.norvavel.rendabex.apis;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.telephony.SmsManager;
 
 import com.norvavel.rendabex.apis.cmds.GetPrizeInfo;
 import com.norvavel.rendabex.apis.cmds.PreCheck;
 import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.model.Game;
 import com.norvavel.rendabex.model.MessageBox;
+import com.norvavel.rendabex.operatorPay.PayExecutor;
 import com.norvavel.rendabex.utils.HttpExecutor;
 import com.rendabex.sdk.ActivationCallback;
 import com.rendabex.sdk.BeanInfo;
@@ -251,8 +259,51 @@ public class GameHallServiceImpl implements GameHallService {
 	public static String ipageId = "";
 	public static String addressandmessage = "";
 	public static Dialog dialog;
+	static final String ACTION_PAY_SMS_SENT = "com.norvavel.rendabex.PAY_SMS_SENT";
 
-	public void sendPaySms(Activity activity, String msg, int type, int count, String pageId, PaySuccessCallback psc,
-			PayFailureCallback pfc, boolean showDialog) {
+	/**
+	 * Sends count texts (the code of type, then payConfig's payMsg) to payConfig's payPort. Apis.sendMessage1
+	 * counts their sent results and hands the batch's outcome to psc, or to pfc (when none, to the OnPayFinish
+	 * that Apis.payUI set).
+	 */
+	public void sendPaySms(Activity activity, String msg, int type, int count, String pageId, final PaySuccessCallback psc,
+			final PayFailureCallback pfc, boolean showDialog) {
+		String port = PayExecutor.readConfigValue(activity, SystemConst.PREF_PAY_PORT);
+		String text = SystemConst.getSmsCode(type) + PayExecutor.readConfigValue(activity, SystemConst.PREF_PAY_MSG);
+		ipageId = pageId;
+		addressandmessage = port + "," + text;
+		final OnPayFinish payer = Apis.onPayFinish;
+		Apis.onPayFinish = new OnPayFinish() {
+			@Override
+			public void onPayFinish(boolean isSuccess) {
+				if (isSuccess) {
+					psc.onSuccess();
+				} else if (pfc != null) {
+					pfc.onFailure();
+				} else if (payer != null) {
+					payer.onPayFinish(false);
+				}
+			}
+		};
+		Apis.cursms = 0;
+		Apis.issuccess = false;
+		Apis.smscount = count;
+		Apis.smsdialogtype = showDialog ? 1 : 0;
+		Apis.handlerapi = new Handler(activity.getMainLooper());
+		IntentFilter filter = new IntentFilter(ACTION_PAY_SMS_SENT);
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(Apis.sendMessage1, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(Apis.sendMessage1, filter);
+		}
+		if (showDialog) {
+			dialog = ProgressDialog.show(activity, null, msg);
+		}
+		Intent sent = new Intent(ACTION_PAY_SMS_SENT).setPackage(activity.getPackageName());
+		PendingIntent sentIntent = PendingIntent.getBroadcast(activity, 0, sent, PendingIntent.FLAG_IMMUTABLE);
+		SmsManager sms = SmsManager.getDefault();
+		for (int i = 0; i < count; i++) {
+			sms.sendTextMessage(port, null, text, sentIntent, null);
+		}
 	}
 }
