@@ -1,0 +1,300 @@
+package start;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cylazo.tom.pkdmg4.MeteoroidActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app from MeteoroidActivity in Robolectric, which is its host, with the
+ * game-server stand-in on localhost, and feeds it an input script (-Dscript, default
+ * start/script.txt). It does only the host's and the user's part: it starts the activities and
+ * services that the app asks for, and prints the toasts, dialogs, notifications and SMS that appear.
+ *
+ * Script lines (coordinates in the game's 480x320 screen):
+ *   tap X Y | drag X1 Y1 X2 Y2 | two X1 Y1 X2 Y2 (a second finger while the first is down)
+ *   key ANDROID_KEYCODE | back | menu about|exit | dialog positive|negative|neutral|item N
+ *   broadcast ACTION [DATA_URI] | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+public class StartApp {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Set<String> seen = new HashSet<>();
+	private Application app;
+	private Dialog lastDialog;
+	private int toasts;
+	private File screens;
+
+	@Test
+	public void run() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		screens = new File(System.getProperty("screens", "target/screens"));
+		screens.mkdirs();
+		gameserver.GameServer server = StartServer.start();
+		try {
+			stack.add(Robolectric.buildActivity(MeteoroidActivity.class).setup());
+			say("start", "MeteoroidActivity launched");
+			step(500);
+			BufferedReader in = new BufferedReader(new FileReader(System.getProperty("script", "start/script.txt")));
+			for (String line; (line = in.readLine()) != null;) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#"))
+					continue;
+				System.out.println("> " + line);
+				command(line.split("\\s+"));
+				step(300);
+			}
+			in.close();
+		} finally {
+			StartServer.stop(server);
+		}
+	}
+
+	private Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	private void command(String[] a) throws Exception {
+		switch (a[0]) {
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, 0, i(a[1]), i(a[2]), -1, -1);
+			step(100);
+			touch(MotionEvent.ACTION_UP, 0, i(a[1]), i(a[2]), -1, -1);
+			break;
+		case "drag":
+			touch(MotionEvent.ACTION_DOWN, 0, i(a[1]), i(a[2]), -1, -1);
+			for (int s = 1; s <= 5; s++) {
+				step(50);
+				touch(MotionEvent.ACTION_MOVE, 0, i(a[1]) + (i(a[3]) - i(a[1])) * s / 5, i(a[2]) + (i(a[4]) - i(a[2])) * s / 5, -1, -1);
+			}
+			touch(MotionEvent.ACTION_UP, 0, i(a[3]), i(a[4]), -1, -1);
+			break;
+		case "two":
+			touch(MotionEvent.ACTION_DOWN, 0, i(a[1]), i(a[2]), -1, -1);
+			step(100);
+			touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 1, i(a[1]), i(a[2]), i(a[3]), i(a[4]));
+			step(400);
+			touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 1, i(a[1]), i(a[2]), i(a[3]), i(a[4]));
+			touch(MotionEvent.ACTION_UP, 0, i(a[1]), i(a[2]), -1, -1);
+			break;
+		case "key":
+			key(i(a[1]));
+			break;
+		case "back":
+			if (top() instanceof MeteoroidActivity)
+				key(KeyEvent.KEYCODE_BACK);
+			else
+				top().onBackPressed();
+			break;
+		case "menu":
+			shadowOf(top()).clickMenuItem("exit".equals(a[1]) ? MeteoroidActivity.OPTIONMENU_EXIT : MeteoroidActivity.OPTIONMENU_ABOUT);
+			break;
+		case "dialog":
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d == null || !d.isShowing()) {
+				say("dialog", "none is showing");
+			} else if ("item".equals(a[1])) {
+				shadowOf((AlertDialog) d).clickOnItem(i(a[2]));
+			} else {
+				int which = "positive".equals(a[1]) ? DialogInterface.BUTTON_POSITIVE
+						: "negative".equals(a[1]) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+				((AlertDialog) d).getButton(which).performClick();
+			}
+			break;
+		case "broadcast":
+			Intent b = new Intent(a[1]);
+			if (a.length > 2)
+				b.setData(Uri.parse(a[2]));
+			app.sendBroadcast(b);
+			break;
+		case "wait":
+			step(i(a[1]));
+			break;
+		case "shot":
+			shot(a[1]);
+			break;
+		default:
+			say("script", "unknown command " + a[0]);
+		}
+	}
+
+	private static int i(String s) {
+		return Integer.parseInt(s);
+	}
+
+	/** Game coordinates (480x320) to the content view's pixels. */
+	private void touch(int action, int pointers, int x0, int y0, int x1, int y1) {
+		View v = top().getWindow().getDecorView();
+		float sx = v.getWidth() / 480f, sy = v.getHeight() / 320f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[pointers + 1];
+		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[pointers + 1];
+		for (int p = 0; p <= pointers; p++) {
+			pp[p] = new MotionEvent.PointerProperties();
+			pp[p].id = p;
+			pc[p] = new MotionEvent.PointerCoords();
+			pc[p].x = (p == 0 ? x0 : x1) * sx;
+			pc[p].y = (p == 0 ? y0 : y1) * sy;
+		}
+		MotionEvent e = MotionEvent.obtain(now, now, action, pointers + 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	private void key(int code) {
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		step(80);
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	private void shot(String name) throws Exception {
+		View v = top().getWindow().getDecorView();
+		Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bm));
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && d.getWindow() != null)
+			d.getWindow().getDecorView().draw(new Canvas(bm));
+		File f = new File(screens, name + ".png");
+		FileOutputStream out = new FileOutputStream(f);
+		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		say("shot", f.getPath() + " (" + top().getClass().getSimpleName() + ")");
+	}
+
+	/** Lets the app run for ms milliseconds, doing the host's part and reporting what shows. */
+	private void step(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			host();
+			report();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** The host's part: starts what the app asked for and drops finished activities. */
+	private void host() {
+		ShadowApplication sa = shadowOf(app);
+		for (Activity a; (a = top()) != null;) {
+			Intent next = shadowOf(a).getNextStartedActivity();
+			if (next == null)
+				next = sa.getNextStartedActivity();
+			if (next == null)
+				break;
+			ComponentName c = next.getComponent();
+			if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+				say("intent", next.toString());
+				continue;
+			}
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+				stack.get(stack.size() - 1).pause();
+				stack.add(Robolectric.buildActivity(cls, next).setup());
+				say("activity", c.getShortClassName() + " started");
+			} catch (ClassNotFoundException e) {
+				say("activity", "not found: " + c.getClassName());
+			}
+		}
+		while (stack.size() > 1 && top().isFinishing()) {
+			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+			done.pause().stop().destroy();
+			stack.get(stack.size() - 1).resume();
+			say("activity", done.get().getClass().getSimpleName() + " finished");
+		}
+		for (Intent s; (s = sa.getNextStartedService()) != null;) {
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
+				Robolectric.buildService(cls, s).create().startCommand(0, 1);
+				say("service", s.getComponent().getShortClassName() + " started");
+			} catch (Exception e) {
+				say("service", "failed: " + s + " " + e);
+			}
+		}
+	}
+
+	private void report() {
+		List<Toast> shown = ShadowToast.getShownToasts();
+		for (; toasts < shown.size(); toasts++)
+			say("toast", String.valueOf(shadowOf(shown.get(toasts)).text()));
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d != lastDialog && d.isShowing()) {
+			lastDialog = d;
+			if (d instanceof AlertDialog) {
+				ShadowAlertDialog s = shadowOf((AlertDialog) d);
+				StringBuilder items = new StringBuilder();
+				if (s.getItems() != null)
+					for (CharSequence it : s.getItems())
+						items.append(" [").append(it).append("]");
+				say("dialog", s.getTitle() + ": " + s.getMessage() + items);
+			} else {
+				say("dialog", d.getClass().getSimpleName());
+			}
+		}
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (StatusBarNotification n : nm.getActiveNotifications()) {
+			Notification no = n.getNotification();
+			String text = no.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + no.extras.getCharSequence(Notification.EXTRA_TEXT);
+			if (seen.add("n" + n.getId() + text))
+				say("notification", text);
+		}
+		ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+		if (sms != null) {
+			shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
+			say("sms", "to " + sms.getDestinationAddress() + ": " + sms.getText());
+		}
+	}
+
+	private static void say(String what, String text) {
+		System.out.println("[" + what + "] " + text);
+	}
+}
