@@ -74,7 +74,11 @@ public class StartApp {
 		app = RuntimeEnvironment.getApplication();
 		screens = new File(System.getProperty("screens", "target/screens"));
 		screens.mkdirs();
-		gameserver.GameServer server = StartServer.start();
+		// The game-server stand-in, on the port of the setting that points the client at it
+		java.util.Properties settings = new java.util.Properties();
+		settings.load(app.getAssets().open("tompkgame.properties"));
+		gameserver.GameServer server = new gameserver.GameServer();
+		say("server", "game server on localhost:" + server.start(Uri.parse(settings.getProperty("tompkgameserver")).getPort()));
 		try {
 			stack.add(Robolectric.buildActivity(MeteoroidActivity.class).setup());
 			say("start", "MeteoroidActivity launched");
@@ -90,7 +94,7 @@ public class StartApp {
 			}
 			in.close();
 		} finally {
-			StartServer.stop(server);
+			server.stop();
 		}
 	}
 
@@ -263,9 +267,10 @@ public class StartApp {
 	}
 
 	private void report() {
-		List<Toast> shown = ShadowToast.getShownToasts();
-		for (; toasts < shown.size(); toasts++)
-			say("toast", String.valueOf(shadowOf(shown.get(toasts)).text()));
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			say("toast", ShadowToast.getTextOfLatestToast());
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d != lastDialog && d.isShowing()) {
 			lastDialog = d;
