@@ -74,9 +74,11 @@ public class GameServer implements HttpHandler {
 	public final Map<String, String> prizes = new LinkedHashMap<String, String>();
 	public final List<String> props = new ArrayList<String>();
 	public final List<String> hotGoods = new ArrayList<String>();
-	public String drawTime = "";
-	public String usageNote = "";
+	/** The lottery: its current issue, draw time and the winners of the issue before. */
 	public int issue = 1;
+	public String drawTime = "";
+	public final List<String> lastWinners = new ArrayList<String>();
+	public String usageNote = "";
 	/** Least gold one exchange takes, and gold per yuan. */
 	public int minGold = 10;
 	public int goldPerYuan = 10;
@@ -279,7 +281,8 @@ public class GameServer implements HttpHandler {
 		} else if ("messagelist".equals(cmd)) {
 			return ok("") + list("message", p.messages, 0);
 		} else if ("prizelist".equals(cmd)) {
-			return ok("") + list("prize", new ArrayList<String>(prizes.values()), 0);
+			return ok("") + el("issue", issue) + el("drawtime", drawTime) + list("prize", new ArrayList<String>(prizes.values()), 0)
+					+ list("winner", lastWinners, 0);
 		} else if ("proplist".equals(cmd)) {
 			return ok("") + list("prop", props, number(r.get("start")));
 		} else if ("friendlist".equals(cmd)) {
