@@ -50,6 +50,8 @@ public class PushServiceTest {
 
 	@After
 	public void tearDown() {
+		// the message box lives as long as Apis: leave it empty for the other tests
+		Apis.getInstance().getGamehallService().getMessageBox().getMessages().clear();
 		server.stop();
 		Apis.server = null;
 	}
@@ -90,7 +92,7 @@ public class PushServiceTest {
 	@Test
 	public void pushedMessageIsStoredOnceNotifiedAndAcknowledged() throws Exception {
 		MessageBox box = Apis.getInstance().getGamehallService().getMessageBox();
-		int unread = box.countUnread();
+		box.getMessages().clear();
 		PushMessages.Push first = server.push.push("1", "新比赛开始了", "");
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
 		waitFor(() -> server.push.acknowledged(first.id));
@@ -101,7 +103,7 @@ public class PushServiceTest {
 		service.startCommand(0, 2);
 		waitFor(() -> server.push.acknowledged(again.id));
 		assertEquals(1, count(box, "新比赛开始了"));
-		assertEquals(unread + 1, box.countUnread());
+		assertEquals(1, box.countUnread());
 		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
 	}
 
