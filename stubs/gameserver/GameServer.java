@@ -77,6 +77,8 @@ public class GameServer implements HttpHandler {
 	public String drawTime = "";
 	public String usageNote = "";
 	public int issue = 1;
+	/** The winners of the issue before this one. */
+	public final List<String> lastWinners = new ArrayList<String>();
 	/** Least gold one exchange takes, and gold per yuan. */
 	public int minGold = 10;
 	public int goldPerYuan = 10;
@@ -279,7 +281,8 @@ public class GameServer implements HttpHandler {
 		} else if ("messagelist".equals(cmd)) {
 			return ok("") + list("message", p.messages, 0);
 		} else if ("prizelist".equals(cmd)) {
-			return ok("") + list("prize", new ArrayList<String>(prizes.values()), 0);
+			return ok("") + list("prize", new ArrayList<String>(prizes.values()), 0) + el("issue", issue)
+					+ el("drawtime", drawTime) + list("winner", lastWinners, 0);
 		} else if ("proplist".equals(cmd)) {
 			return ok("") + list("prop", props, number(r.get("start")));
 		} else if ("friendlist".equals(cmd)) {
