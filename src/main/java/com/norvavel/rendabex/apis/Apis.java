@@ -1,15 +1,12 @@
 package com.norvavel.rendabex.apis;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.norvavel.rendabex.model.User;
 import com.norvavel.rendabex.operatorPay.IAPListener;
@@ -180,38 +177,23 @@ public class Apis {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final Dialog dialog = new Dialog(activity);
-				dialog.setTitle(title);
-				dialog.setCancelable(false);
-				LinearLayout layout = new LinearLayout(activity);
-				layout.setOrientation(LinearLayout.VERTICAL);
-				TextView text = new TextView(activity);
-				text.setText(tip);
-				layout.addView(text);
-				Button ok = new Button(activity);
-				ok.setId(android.R.id.button1);
-				ok.setText("确定");
-				ok.setOnClickListener(new AlertClickListener(new DialogClickListener() {
+				final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(tip)
+						.setPositiveButton("确定", null).setNegativeButton("取消", null).setCancelable(false).create();
+				dialog.show();
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AlertClickListener(new DialogClickListener() {
 					@Override
 					public void onClick() {
 						dialog.dismiss();
 						pay(activity, price, finish, smsid);
 					}
 				}));
-				layout.addView(ok);
-				Button cancel = new Button(activity);
-				cancel.setId(android.R.id.button2);
-				cancel.setText("取消");
-				cancel.setOnClickListener(new AlertClickListener(new DialogClickListener() {
+				dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new AlertClickListener(new DialogClickListener() {
 					@Override
 					public void onClick() {
 						dialog.dismiss();
 						finish.onPayFinish(false);
 					}
 				}));
-				layout.addView(cancel);
-				dialog.setContentView(layout);
-				dialog.show();
 			}
 		});
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +52,7 @@ public class PayUITest {
 		LinkSMSMainActivity.paid = false;
 	}
 
-	/** Opens the pay dialog for price yuan and presses its button (button1 confirms, button2 cancels). */
+	/** Opens the pay dialog for price yuan and presses its button (positive confirms, negative cancels). */
 	void pay(int price, int smsid, int button) {
 		Apis.payUI(activity, price, "title", "tip", new OnPayFinish() {
 			@Override
@@ -62,7 +61,7 @@ public class PayUITest {
 			}
 		}, smsid);
 		idle();
-		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle();
 	}
 
@@ -90,7 +89,7 @@ public class PayUITest {
 
 	@Test
 	public void smsBatchSucceedsOnceWhenAnyTextIsSent() throws Exception {
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("10660000", lastSms().getDestinationAddress());
 		assertEquals("98TOMPK", lastSms().getText());
 		deliver(SmsManager.RESULT_ERROR_GENERIC_FAILURE, Activity.RESULT_OK);
@@ -102,7 +101,7 @@ public class PayUITest {
 
 	@Test
 	public void smsBatchFailsWhenNoTextIsSent() throws Exception {
-		pay(2, 3, android.R.id.button1);
+		pay(2, 3, AlertDialog.BUTTON_POSITIVE);
 		deliver(SmsManager.RESULT_ERROR_NO_SERVICE, SmsManager.RESULT_ERROR_RADIO_OFF);
 		assertEquals("[false]", results.toString());
 		assertEquals("请在下次被询问时选择\"允许\"。", ShadowToast.getTextOfLatestToast());
@@ -110,14 +109,14 @@ public class PayUITest {
 
 	@Test
 	public void cancelGivesFalseAndSendsNothing() {
-		pay(6, 0, android.R.id.button2);
+		pay(6, 0, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("[false]", results.toString());
 		assertNull(lastSms());
 	}
 
 	@Test
 	public void activationSmsConfirmsThenActivates() throws Exception {
-		pay(6, 0, android.R.id.button1);
+		pay(6, 0, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("99TOMPK", lastSms().getText());
 		deliver(Activity.RESULT_OK);
 		assertEquals("[]", results.toString());
@@ -132,10 +131,10 @@ public class PayUITest {
 	public void chinaMobileMmPaysOnlyWhenTheUserPays() {
 		operator("46000");
 		assertEquals(true, Apis.isCmccMmInitSdk);
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[]", results.toString());
 		Purchase.paid = true;
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[true]", results.toString());
 		assertNull(lastSms());
 	}
@@ -143,9 +142,9 @@ public class PayUITest {
 	@Test
 	public void chinaTelecomPaysOnlyWhenTheUserPays() {
 		operator("46003");
-		pay(6, 0, android.R.id.button1);
+		pay(6, 0, AlertDialog.BUTTON_POSITIVE);
 		SMS.paid = true;
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[false, true]", results.toString());
 		assertNull(lastSms());
 	}
@@ -153,10 +152,10 @@ public class PayUITest {
 	@Test
 	public void chinaUnicomPaysThroughItsPayScreen() {
 		operator("46001");
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		unicomPays();
 		LinkSMSMainActivity.paid = true;
-		pay(2, 1, android.R.id.button1);
+		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		unicomPays();
 		assertEquals("[false, true]", results.toString());
 	}
