@@ -30,10 +30,6 @@ public class PrizeInfo {
 		this.cardNumber = cardNumber;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}

@@ -58,7 +58,7 @@ public abstract class AbsView extends LinearLayout {
 	}
 
 	public String getUserId() {
-		return String.valueOf(Apis.getInstance().getUserService().getCurrentUser().userId);
+		return Apis.getInstance().getUserService().getCurrentUser().userId;
 	}
 
 	protected TextView addText(String text) {
