@@ -12,12 +12,16 @@ public abstract class Canvas extends Displayable
 	public static final int RIGHT = 5;
 	public static final int FIRE = 8;
 
-	private boolean repaintPending;
+	private boolean repaintPending, painterPosted;
 
 	private final Runnable painter = new Runnable()
 	{
 		public void run()
 		{
+			synchronized (Canvas.this)
+			{
+				painterPosted = false;
+			}
 			serviceRepaints();
 		}
 	};
@@ -89,9 +93,10 @@ public abstract class Canvas extends Displayable
 	{
 		synchronized (this)
 		{
-			if (repaintPending)
-				return;
 			repaintPending = true;
+			if (painterPosted)
+				return;
+			painterPosted = true;
 		}
 		MIDlet.getHost().callSerially(painter);
 	}
