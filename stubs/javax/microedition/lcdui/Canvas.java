@@ -6,12 +6,6 @@ import javax.microedition.midlet.MIDletHost;
 
 public abstract class Canvas extends Displayable
 {
-	public static final int UP = 1;
-	public static final int DOWN = 6;
-	public static final int LEFT = 2;
-	public static final int RIGHT = 5;
-	public static final int FIRE = 8;
-
 	private boolean repaintPending, painterPosted;
 
 	private final Runnable painter = new Runnable()
@@ -35,24 +29,25 @@ public abstract class Canvas extends Displayable
 	{
 	}
 
+	/** This device numbers the game actions 1 up, 2 down, 3 left, 4 right, 5 fire; 0 for none. */
 	public int getGameAction(int keyCode)
 	{
 		switch (keyCode) {
 		case -1:
 		case 50:
-			return UP;
+			return 1;
 		case -2:
 		case 56:
-			return DOWN;
+			return 2;
 		case -3:
 		case 52:
-			return LEFT;
+			return 3;
 		case -4:
 		case 54:
-			return RIGHT;
+			return 4;
 		case -5:
 		case 53:
-			return FIRE;
+			return 5;
 		default:
 			return 0;
 		}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -47,7 +48,7 @@ public class SMSConnection implements MessageConnection
 	public int numberOfSegments(Message msg)
 	{
 		String text = ((TextMessage) msg).getPayloadText();
-		return SmsManager.getDefault().divideMessage(text == null ? "" : text).size();
+		return SmsMessage.calculateLength(text == null ? "" : text, false)[0];
 	}
 
 	public void send(Message msg) throws IOException
