@@ -74,9 +74,11 @@ public class GameServer implements HttpHandler {
 	public final Map<String, String> prizes = new LinkedHashMap<String, String>();
 	public final List<String> props = new ArrayList<String>();
 	public final List<String> hotGoods = new ArrayList<String>();
-	public String drawTime = "";
-	public String usageNote = "";
+	/** The lottery: its current issue, draw time and the winners of the issue before. */
 	public int issue = 1;
+	public String drawTime = "";
+	public final List<String> lastWinners = new ArrayList<String>();
+	public String usageNote = "";
 	/** Least gold one exchange takes, and gold per yuan. */
 	public int minGold = 10;
 	public int goldPerYuan = 10;
@@ -85,6 +87,8 @@ public class GameServer implements HttpHandler {
 
 	private HttpServer server;
 	private int ids;
+	/** The pushed messages and the files to download. */
+	public final PushMessages push = new PushMessages(this);
 
 	public GameServer() {
 		gamePackages.put("1", "com.cylazo.tom.pkdmg4");
@@ -95,6 +99,7 @@ public class GameServer implements HttpHandler {
 	public int start(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this);
+		server.createContext("/download/", push);
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -162,6 +167,9 @@ public class GameServer implements HttpHandler {
 	/** The reply's elements for one request; a failure is fail(msg). */
 	String answer(String cmd, Map<String, String> r) {
 		Player p = users.get(r.get("uid"));
+		if ("msgpush".equals(cmd)) {
+			return push.answer();
+		}
 		if ("clientcmdrecorder".equals(cmd) || "clientusergameaction".equals(cmd) || "msgpushalter".equals(cmd)) {
 			actions.add(r);
 			return ok("");
@@ -279,7 +287,8 @@ public class GameServer implements HttpHandler {
 		} else if ("messagelist".equals(cmd)) {
 			return ok("") + list("message", p.messages, 0);
 		} else if ("prizelist".equals(cmd)) {
-			return ok("") + list("prize", new ArrayList<String>(prizes.values()), 0);
+			return ok("") + el("issue", issue) + el("drawtime", drawTime) + list("prize", new ArrayList<String>(prizes.values()), 0)
+					+ list("winner", lastWinners, 0);
 		} else if ("proplist".equals(cmd)) {
 			return ok("") + list("prop", props, number(r.get("start")));
 		} else if ("friendlist".equals(cmd)) {
