@@ -8898,16 +8898,16 @@ public boolean drawLiHua(Graphics g)
 		int tmpK = key1;
 		try {
 			switch (getGameAction(key)) {
-			case Canvas.UP:
+			case UP:
 				key1 = -1;
 				break;
-			case Canvas.LEFT:
+			case LEFT:
 				key1 = -3;
 				break;
-			case Canvas.RIGHT:
+			case RIGHT:
 				key1 = -4;
 				break;
-			case Canvas.DOWN:
+			case DOWN:
 				key1 = -2;
 				break;
 			default:
