@@ -26,11 +26,6 @@ public class Display
 			((Canvas) d).repaint();
 	}
 
-	public Displayable getCurrent()
-	{
-		return current;
-	}
-
 	/** For the virtual device: a key goes to the current Canvas. */
 	public static void dispatchKey(boolean pressed, int keyCode)
 	{

@@ -3,6 +3,8 @@ package org.meteoroid.core123;
 
 import android.app.Activity;
 
+import javax.microedition.lcdui.Display;
+
 import org.meteoroid.plugin.vd.DefaultVirtualDevice;
 
 public class VirtualDeviceManager
@@ -14,5 +16,8 @@ public class VirtualDeviceManager
 		virtualDevice = new DefaultVirtualDevice(activity);
 		activity.setContentView(virtualDevice);
 		virtualDevice.requestFocus();
+		// a recreated activity shows the running MIDlet's screen again
+		if (JavaApplicationManager.getInstance().getCurrentMIDlet() != null)
+			Display.repaintCurrent();
 	}
 }

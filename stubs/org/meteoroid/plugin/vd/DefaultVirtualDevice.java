@@ -31,7 +31,6 @@ public class DefaultVirtualDevice extends View
 		super(context);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
-		Display.repaintCurrent();
 	}
 
 	/** What the game last drew. */
