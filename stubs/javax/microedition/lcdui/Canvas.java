@@ -6,6 +6,13 @@ import javax.microedition.midlet.MIDletHost;
 
 public abstract class Canvas extends Displayable
 {
+	/** The game actions as this device numbers them. */
+	public static final int UP = 1;
+	public static final int DOWN = 2;
+	public static final int LEFT = 3;
+	public static final int RIGHT = 4;
+	public static final int FIRE = 5;
+
 	private boolean repaintPending, painterPosted;
 
 	private final Runnable painter = new Runnable()
@@ -29,25 +36,25 @@ public abstract class Canvas extends Displayable
 	{
 	}
 
-	/** This device numbers the game actions 1 up, 2 down, 3 left, 4 right, 5 fire; 0 for none. */
+	/** The game action of a key; 0 for none. */
 	public int getGameAction(int keyCode)
 	{
 		switch (keyCode) {
 		case -1:
 		case 50:
-			return 1;
+			return UP;
 		case -2:
 		case 56:
-			return 2;
+			return DOWN;
 		case -3:
 		case 52:
-			return 3;
+			return LEFT;
 		case -4:
 		case 54:
-			return 4;
+			return RIGHT;
 		case -5:
 		case 53:
-			return 5;
+			return FIRE;
 		default:
 			return 0;
 		}
