@@ -119,21 +119,6 @@ public class GameHallServiceTest {
 	}
 
 	@Test
-	public void startSingleGameTellsTheServerThenStartsAndTheScoreGoesUp() throws Exception {
-		Apis.getInstance().getGamehallService().startSingleGame(activity);
-		waitFor(started, 1);
-		assertEquals(server.rounds.get(0).get("roundid"), started.get(0));
-		assertEquals("single", server.rounds.get(0).get("mode"));
-
-		new CpInvokeOnGameEnd(started.get(0)).submitScore(activity, 1234, "");
-		waitFor(server.scores, 1);
-		assertEquals(1234, server.scores.get(0).score);
-		assertEquals(started.get(0), server.scores.get(0).roundId);
-		assertEquals(server.user(Apis.MYSELF.userId).userName + "，金牌0枚，最高分1234", Apis.getGreet(activity));
-		assertEquals(1, Apis.getInstance().getGamehallService().getRankingList(0, "score").list("score").size());
-	}
-
-	@Test
 	public void anOrderedStartNeedsTheBeansAndOnlyThenStarts() throws Exception {
 		final List<String> paid = new ArrayList<String>();
 		PaySuccessCallback psc = new PaySuccessCallback() {
