@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Script lines (coordinates in the game's 480x320 screen):
  *   tap X Y | drag X1 Y1 X2 Y2 | two X1 Y1 X2 Y2 (a second finger while the first is down)
  *   key ANDROID_KEYCODE | back | menu about|exit | dialog positive|negative|neutral|item N
- *   broadcast ACTION [DATA_URI] | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
+ *   broadcast ACTION [DATA_URI] | push TEXT [NAME.apk FILE] (a message the game server pushes, with the
+ *   address of FILE served as NAME.apk) | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -68,6 +69,8 @@ public class StartApp {
 	private Dialog lastDialog;
 	private int toasts;
 	private File screens;
+	private gameserver.GameServer server;
+	private String serverUrl;
 
 	@Test
 	public void run() throws Exception {
@@ -77,7 +80,8 @@ public class StartApp {
 		// The game-server stand-in, on the port of the setting that points the client at it
 		java.util.Properties settings = new java.util.Properties();
 		settings.load(app.getAssets().open("tompkgame.properties"));
-		gameserver.GameServer server = new gameserver.GameServer();
+		server = new gameserver.GameServer();
+		serverUrl = settings.getProperty("tompkgameserver");
 		say("server", "game server on localhost:" + server.start(Uri.parse(settings.getProperty("tompkgameserver")).getPort()));
 		try {
 			stack.add(Robolectric.buildActivity(MeteoroidActivity.class).setup());
@@ -154,6 +158,11 @@ public class StartApp {
 			if (a.length > 2)
 				b.setData(Uri.parse(a[2]));
 			app.sendBroadcast(b);
+			break;
+		case "push":
+			if (a.length > 3)
+				server.push.files.put("/download/" + a[2], java.nio.file.Files.readAllBytes(new File(a[3]).toPath()));
+			server.push.push("1", a[1], a.length > 3 ? serverUrl + "/download/" + a[2] : "");
 			break;
 		case "wait":
 			step(i(a[1]));
