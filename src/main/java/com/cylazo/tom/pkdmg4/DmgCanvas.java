@@ -202,9 +202,9 @@ public class DmgCanvas extends Canvas implements Runnable {
     public static final byte SPR_MOGU_DHUA2 = 1;
     public static final byte SPR_OVER = 4;
     /**
-     * RW1_* has no initializer and is final, so every constructor must assign each of these
-     * exactly once before it returns. The same holds for RWQM, ZD_HEIGHT, WIDTH_CW, delayTime,
-     * ALPHW, smallFont, the STATE_* bytes and the KEY_* ints below.
+     * RW1_* are final instance fields with their value given here, so no constructor may assign
+     * them. The same holds for RWQM, ZD_HEIGHT, WIDTH_CW, delayTime, ALPHW, smallFont, the STATE_*
+     * bytes and the KEY_* ints below.
      */
     public final byte RW1_ZHANLI = 0;
     public final byte RW1_ZOULU = 1;
@@ -899,8 +899,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     int tengX = 30;
 
     /**
-     * These are blank finals set in the constructor; they are separate from the static
-     * UP/DOWN/LEFT/RIGHT numbers above.
+     * These finals are separate from the static UP/DOWN/LEFT/RIGHT numbers above.
      */
     final int KEY_UP = -1;
     final int KEY_DOWN = -2;
