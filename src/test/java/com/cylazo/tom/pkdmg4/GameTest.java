@@ -111,14 +111,14 @@ public class GameTest {
 		play();
 		Sprite e = enemy(8, 0);
 		int life = c.life;
-		c.sprRole.setXY(e.x + 8, 190);
+		c.sprRole.setXY(e.x + 8, e.y - 22);  // above it: its box runs from y to y + 16
 		frames(10);
 		assertEquals(1, e.actID);
 		assertEquals(life, c.life);
 
 		frames(20);
 		Sprite e2 = enemy(8, 0);
-		c.sprRole.setXY(e2.x - 20, 228);
+		c.sprRole.setXY(e2.x + 8 + (e2.face ? -24 : 24), e2.y + 16);   // in its way
 		frames(20);
 		assertEquals(life - 1, c.life);
 		assertEquals(life - 1, DmgCanvas.saveData[2]);
