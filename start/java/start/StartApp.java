@@ -72,6 +72,15 @@ public class StartApp {
 	@Test
 	public void run() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// The game traces its state on every frame; the start's own lines are what it reports
+		final java.io.PrintStream stdout = System.out;
+		System.setOut(new java.io.PrintStream(stdout, true) {
+			@Override
+			public void println(String x) {
+				if (x == null || !x.startsWith("gameState="))
+					stdout.println(x);
+			}
+		});
 		screens = new File(System.getProperty("screens", "target/screens"));
 		screens.mkdirs();
 		// The game-server stand-in, on the port of the setting that points the client at it
@@ -200,8 +209,12 @@ public class StartApp {
 		Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(bm));
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing() && d.getWindow() != null)
-			d.getWindow().getDecorView().draw(new Canvas(bm));
+		if (d != null && d.isShowing() && d.getWindow() != null) {
+			View dv = d.getWindow().getDecorView();
+			Canvas c = new Canvas(bm);
+			c.translate((bm.getWidth() - dv.getWidth()) / 2f, (bm.getHeight() - dv.getHeight()) / 2f);
+			dv.draw(c);
+		}
 		File f = new File(screens, name + ".png");
 		FileOutputStream out = new FileOutputStream(f);
 		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -277,7 +290,7 @@ public class StartApp {
 			if (d instanceof AlertDialog) {
 				ShadowAlertDialog s = shadowOf((AlertDialog) d);
 				StringBuilder items = new StringBuilder();
-				if (s.getItems() != null)
+				if (((AlertDialog) d).getListView() != null && s.getItems() != null)
 					for (CharSequence it : s.getItems())
 						items.append(" [").append(it).append("]");
 				say("dialog", s.getTitle() + ": " + s.getMessage() + items);
