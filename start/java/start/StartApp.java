@@ -160,9 +160,16 @@ public class StartApp {
 			break;
 		case "broadcast":
 			Intent b = new Intent(a[1]);
-			if (a.length > 2)
+			if (a.length > 2) {
+				// Robolectric registers the manifest's receivers by action alone, so the host hands an
+				// intent with data to them as Android would
 				b.setData(Uri.parse(a[2]));
-			app.sendBroadcast(b);
+				for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+					if (w.intentFilter.hasAction(a[1]))
+						w.broadcastReceiver.onReceive(app, b);
+			} else {
+				app.sendBroadcast(b);
+			}
 			break;
 		case "wait":
 			step(i(a[1]));
