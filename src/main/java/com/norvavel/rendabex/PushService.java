@@ -77,7 +77,7 @@ public class PushService extends Service {
 		notify.icon = getApplicationInfo().icon;
 		notify.tickerText = content;
 		notify.number = box.countUnread();
-		notify.setLatestEventInfo(this, getApplicationInfo().loadLabel(getPackageManager()), content, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT));
+		notify.setLatestEventInfo(this, getApplicationInfo().loadLabel(getPackageManager()), content, PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notify);
 		sendBroadcast(new Intent(SystemConst.BROADCAST_MSG_ACTION));
 		if (url != null && url.length() > 0) {

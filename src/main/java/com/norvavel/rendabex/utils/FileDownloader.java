@@ -12,7 +12,7 @@ import com.rendabex.sdk.DownloadListener;
 import com.rendabex.sdk.FileDownloadTask;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Hashtable;
 
 /**
  * One file download: runs a FileDownloadTask, shows its progress in a notification and hands the
@@ -23,7 +23,7 @@ public class FileDownloader {
 	private static final String TAG = "FileDownloader";
 
 	/** The downloads under way, by key (the address). */
-	public static final HashMap<String, FileDownloader> DOWNLOADERS = new HashMap<String, FileDownloader>();
+	public static final Hashtable<String, FileDownloader> DOWNLOADERS = new Hashtable<String, FileDownloader>();
 
 	public interface StateListener {
 		public void onStateChanged(Integer step);
