@@ -286,7 +286,7 @@ public class StartApp {
 			if (d instanceof AlertDialog) {
 				ShadowAlertDialog s = shadowOf((AlertDialog) d);
 				StringBuilder items = new StringBuilder();
-				if (s.getItems() != null)
+				if (((AlertDialog) d).getListView() != null && s.getItems() != null)
 					for (CharSequence it : s.getItems())
 						items.append(" [").append(it).append("]");
 				say("dialog", s.getTitle() + ": " + s.getMessage() + items);
