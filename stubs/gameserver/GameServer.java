@@ -87,6 +87,8 @@ public class GameServer implements HttpHandler {
 
 	private HttpServer server;
 	private int ids;
+	/** The pushed messages and the files to download. */
+	public final PushMessages push = new PushMessages(this);
 
 	public GameServer() {
 		gamePackages.put("1", "com.cylazo.tom.pkdmg4");
@@ -97,6 +99,7 @@ public class GameServer implements HttpHandler {
 	public int start(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this);
+		server.createContext("/download/", push);
 		server.start();
 		return server.getAddress().getPort();
 	}
@@ -164,6 +167,9 @@ public class GameServer implements HttpHandler {
 	/** The reply's elements for one request; a failure is fail(msg). */
 	String answer(String cmd, Map<String, String> r) {
 		Player p = users.get(r.get("uid"));
+		if ("msgpush".equals(cmd)) {
+			return push.answer();
+		}
 		if ("clientcmdrecorder".equals(cmd) || "clientusergameaction".equals(cmd) || "msgpushalter".equals(cmd)) {
 			actions.add(r);
 			return ok("");
