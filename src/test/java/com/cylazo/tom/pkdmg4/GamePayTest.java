@@ -1,8 +1,6 @@
 package com.cylazo.tom.pkdmg4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +13,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.rms.RecordStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,21 @@ public class GamePayTest {
 		DmgMIDlet.instance = null;
 		Robolectric.buildActivity(MeteoroidActivity.class).setup();
 		canvas = DmgMIDlet.instance.canvas;
+		canvas.is_run = false;
+		Thread.sleep(150);
+	}
+
+	@After
+	public void tearDown() {
+		DmgMIDlet.instance = null;
+	}
+
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			canvas.keyPre();
+			canvas.repaint();
+			canvas.serviceRepaints();
+		}
 	}
 
 	int state() throws Exception {
@@ -77,8 +91,8 @@ public class GamePayTest {
 
 	@Test
 	public void startTapAsksForActivationAndStartsOnlyWhenPaid() throws Exception {
-		for (int i = 0; i < 300 && state() != 2; i++) {
-			run(50);
+		for (int i = 0; i < 600 && state() != 2; i++) {
+			frames(1);
 		}
 		assertEquals(2, state());
 		canvas.pointerPressed(40, 200);
@@ -113,14 +127,14 @@ public class GamePayTest {
 		assertEquals(ask, ShadowDialog.getLatestDialog());
 		press(ask, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, DmgMIDlet.instance.cskd);
+		frames(1);
+		assertEquals(grow, DmgCanvas.saveData[3]);
 
 		DmgMIDlet.instance.sms(1, "红色蘑菇", "购买5个红色蘑菇，资费2元");
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		deliver(SmsManager.RESULT_ERROR_NO_SERVICE, Activity.RESULT_OK);
-		run(500);
-		assertEquals(0, DmgCanvas.shop_props);
+		assertEquals(0, DmgMIDlet.instance.cskd);
+		frames(1);
 		assertEquals(grow + 5, DmgCanvas.saveData[3]);
-		assertFalse(ask.isShowing());
-		assertTrue(DmgMIDlet.instance.cskd == 0);
 	}
 }

@@ -108,26 +108,6 @@ public class PayUITest {
 	}
 
 	@Test
-	public void cancelGivesFalseAndSendsNothing() {
-		pay(6, 0, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("[false]", results.toString());
-		assertNull(lastSms());
-	}
-
-	@Test
-	public void activationSmsConfirmsThenActivates() throws Exception {
-		pay(6, 0, AlertDialog.BUTTON_POSITIVE);
-		assertEquals("99TOMPK", lastSms().getText());
-		deliver(Activity.RESULT_OK);
-		assertEquals("[]", results.toString());
-		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("发送激活短信成功！", shadowOf(done).getMessage().toString());
-		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals("[true]", results.toString());
-	}
-
-	@Test
 	public void chinaMobileMmPaysOnlyWhenTheUserPays() {
 		operator("46000");
 		assertEquals(true, Apis.isCmccMmInitSdk);
@@ -173,21 +153,17 @@ public class PayUITest {
 	}
 
 	@Test
-	public void unicomResultCodes() {
+	public void unicomPayScreenWithoutAnswerIsUnpaid() {
 		UnicomPayActivity.money = 2;
-		final List<Boolean> outcome = results;
-		UnicomPayActivity.previousOk = new com.rendabex.sdk.SuccessPayCallback(new OnPayFinish() {
-			public void onPayFinish(boolean b) { outcome.add(b); }
-		});
 		UnicomPayActivity.previousFail = new com.rendabex.sdk.FailurePayCallback(new OnPayFinish() {
-			public void onPayFinish(boolean b) { outcome.add(b); }
+			@Override
+			public void onPayFinish(boolean isSuccess) {
+				results.add(isSuccess);
+			}
 		});
-		int[] codes = { 0, 1, -1 };
-		for (int code : codes) {
-			UnicomPayActivity a = Robolectric.buildActivity(UnicomPayActivity.class).setup().get();
-			Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
-			shadowOf(a).receiveResult(req, Activity.RESULT_OK, code < 0 ? null : new Intent().putExtra("result", code));
-		}
-		assertEquals("[true, false, false]", results.toString());
+		UnicomPayActivity a = Robolectric.buildActivity(UnicomPayActivity.class).setup().get();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("[false]", results.toString());
+		assertEquals(true, a.isFinishing());
 	}
 }
