@@ -43,6 +43,7 @@ public class PayUITest {
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Apis.getInstance()._context = activity;
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	@After
