@@ -233,11 +233,19 @@ public class GameTest {
 		assertEquals(2, state());
 	}
 
-	/** A payment that succeeds hands its prop id over; the next frame grants the prop. */
+	/**
+	 * Buying in the shop opens the payment and grants nothing while unpaid. A payment that
+	 * succeeds hands its prop id over; the next frame grants the prop.
+	 */
 	@Test
 	public void aPaidPropGrantsWhatItSays() throws Exception {
 		untilState(2);
 		int grow = DmgCanvas.saveData[3];
+		tap(20, 20);                          // shop, grow items chosen
+		tap(430, 270);                        // buy
+		frames(10);
+		assertEquals(1, DmgMIDlet.instance.cskd);
+		assertEquals(grow, DmgCanvas.saveData[3]);
 		DmgCanvas.shop_props = 1;
 		frames(1);
 		assertEquals(grow + 5, DmgCanvas.saveData[3]);
