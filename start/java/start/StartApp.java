@@ -58,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap X Y | drag X1 Y1 X2 Y2 | two X1 Y1 X2 Y2 (a second finger while the first is down)
  *   key ANDROID_KEYCODE | back | menu about|exit | dialog positive|negative|neutral|item N
  *   broadcast ACTION [DATA_URI] | push TEXT [NAME.apk FILE] (a message the game server pushes, with the
- *   address of FILE served as NAME.apk) | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
+ *   address of FILE served as NAME.apk) | award GOLD CARD (the game server awards the signed-in player) |
+ *   text STRING (into the focused field) | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -106,6 +107,9 @@ public class StartApp {
 				step(300);
 			}
 			in.close();
+			for (gameserver.GameServer.Player p : server.users.values())
+				say("server", "player " + p.userName + ": gold " + p.gold + ", mail card " + p.cardNumber + " balance " + p.cardBalance + " yuan");
+			say("server", server.scores.size() + " scores, " + server.exchanges.size() + " exchanges, " + server.actions.size() + " reports");
 		} finally {
 			server.stop();
 		}
@@ -180,6 +184,22 @@ public class StartApp {
 				server.push.files.put("/download/" + a[2], java.nio.file.Files.readAllBytes(new File(a[3]).toPath()));
 			server.push.push("1", a[1], a.length > 3 ? serverUrl + "/download/" + a[2] : "");
 			break;
+		case "award":
+			// The hall awards the signed-in player gold and a mail card (the game server's own state)
+			for (gameserver.GameServer.Player p : server.users.values()) {
+				p.gold += i(a[1]);
+				p.cardNumber = a[2];
+			}
+			break;
+		case "text":
+			View field = top().getCurrentFocus();
+			if (!(field instanceof android.widget.EditText))
+				field = firstField(top().getWindow().getDecorView());
+			if (field != null)
+				((android.widget.EditText) field).setText(a[1]);
+			else
+				say("text", "no text field shows");
+			break;
 		case "wait":
 			step(i(a[1]));
 			break;
@@ -189,6 +209,19 @@ public class StartApp {
 		default:
 			say("script", "unknown command " + a[0]);
 		}
+	}
+
+	/** The first text field shown, when none has the focus (Robolectric gives none on a tap). */
+	private static View firstField(View v) {
+		if (v instanceof android.widget.EditText && v.isShown())
+			return v;
+		if (v instanceof android.view.ViewGroup)
+			for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
+				View f = firstField(((android.view.ViewGroup) v).getChildAt(c));
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 
 	private static int i(String s) {
