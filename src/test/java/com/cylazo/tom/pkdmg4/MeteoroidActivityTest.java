@@ -52,6 +52,8 @@ public class MeteoroidActivityTest {
 			DmgMIDlet.instance.canvas.is_run = false;
 		DmgMIDlet.instance = null;
 		MeteoroidActivity.isShownExit = false;
+		// SmsManager's default instance outlives the test
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	private static void idle(long ms) throws InterruptedException {
