@@ -52,6 +52,7 @@ public class MeteoroidActivityTest {
 			DmgMIDlet.instance.canvas.is_run = false;
 		DmgMIDlet.instance = null;
 		MeteoroidActivity.isShownExit = false;
+		DmgCanvas.player_aim_k = 0;
 		// SmsManager's default instance outlives the test
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
