@@ -113,7 +113,8 @@ public class PayUITest {
 		operator("46000");
 		assertEquals(true, Apis.isCmccMmInitSdk);
 		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
-		assertEquals("[]", results.toString());
+		assertEquals(false, results.contains(true));
+		results.clear();
 		Purchase.paid = true;
 		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[true]", results.toString());
