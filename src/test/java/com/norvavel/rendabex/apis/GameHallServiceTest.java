@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.norvavel.rendabex.apis.cmds.PreCheck;
+import com.norvavel.rendabex.model.BattleInfo;
 import com.norvavel.rendabex.model.ClientCmd;
 import com.norvavel.rendabex.model.MessageBox;
 import com.rendabex.sdk.ActionSender;
+import com.rendabex.sdk.ActivationCallback;
 import com.rendabex.sdk.ExchangeResult;
 import com.rendabex.sdk.MailCardInfo;
 import com.rendabex.sdk.PayFailureCallback;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -147,6 +151,36 @@ public class GameHallServiceTest {
 		assertEquals("ok", paid.get(1));
 		assertEquals(1, started.size());
 		assertEquals(5, player.beans);
+	}
+
+	@Test
+	public void aChallengeStartsOnceCheckedAndItsBattleIsReadBack() throws Exception {
+		GameHallServiceImpl hall = Apis.getInstance().getGamehallService();
+		assertFalse(hall.preCheckChallenge(1, 100).isSucceed());
+		GameServer.Score score = new GameServer.Score();
+		score.userId = player.userId;
+		score.gameId = "1";
+		score.score = 150;
+		server.scores.add(score);
+		PreCheck check = hall.preCheckChallenge(1, 100);
+		assertTrue(check.isSucceed());
+
+		final List<String> activated = new ArrayList<String>();
+		hall.startChallenge(activity, "1", Arrays.asList("玩家2", "玩家3"), new ActivationCallback() {
+			public void onActivated() {
+				activated.add("yes");
+			}
+		}, "me", check);
+		waitFor(started, 1);
+		assertEquals(1, activated.size());
+		Map<String, String> battle = server.battles.get(started.get(0));
+		assertEquals("玩家2,玩家3", battle.get("peers"));
+		battle.put("opponentname", "玩家2");
+		battle.put("round", "3");
+		BattleInfo info = hall.getBattleInfo(started.get(0));
+		assertEquals("玩家2", info.opponentName);
+		assertEquals(3, info.round);
+		assertEquals("-1", info.battleState);
 	}
 
 	@Test
