@@ -76,6 +76,7 @@ public class IAPListener implements OnPurchaseListener {
 			// fee
 			Purchase.getDescription(code);
 			result = "订购结果：" + Purchase.getReason(code);
+			failListener.onFailure();
 		}
 		result += "-----------";
 		System.out.println(result);

@@ -113,7 +113,7 @@ public class PayUITest {
 		operator("46000");
 		assertEquals(true, Apis.isCmccMmInitSdk);
 		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(false, results.contains(true));
+		assertEquals("[false]", results.toString());
 		results.clear();
 		Purchase.paid = true;
 		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
