@@ -3,6 +3,9 @@ package com.cylazo.tom.pkdmg4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+
 import java.lang.reflect.Field;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ public class GameTest {
 	@Before
 	public void launch() throws Exception {
 		DmgMIDlet.instance = null;
+		DmgCanvas.player_aim_k = 0;
 		DmgCanvas.level = 1;
 		Robolectric.buildActivity(MeteoroidActivity.class).setup();
 		c = DmgMIDlet.instance.canvas;
@@ -59,11 +63,13 @@ public class GameTest {
 		c.pointerReleased(x, y);
 	}
 
-	/** From the main menu, activated, a tap on start loads the level. */
+	/** From the main menu, the start tap asks for the activation; paid (the test delivers the SMS's sent result), the next tap loads the level. */
 	void play() throws Exception {
 		untilState(2);
-		DmgCanvas.player_aim_k = 1;
-		DmgCanvas.saveRMS_K();
+		tap(40, 200);
+		GamePayTest.press(GamePayTest.dialog(), AlertDialog.BUTTON_POSITIVE);
+		GamePayTest.deliver(Activity.RESULT_OK);
+		GamePayTest.press(GamePayTest.dialog(), AlertDialog.BUTTON_POSITIVE);
 		tap(40, 200);
 		untilState(0);
 		frames(20);
