@@ -142,14 +142,14 @@ public class MeteoroidActivityTest {
 	@Test
 	public void recordWrittenIsReadBackAfterTheActivityIsRecreated() throws Exception {
 		launch();
-		DmgCanvas.player_aim_k = 1;
-		DmgCanvas.saveRMS_K();
-		DmgCanvas.player_aim_k = 7;
-		DmgCanvas.saveRMS_K();
+		DmgCanvas.saveData[1] = 3;
+		DmgCanvas.storeSaveData();
+		DmgCanvas.saveData[1] = 7;
+		DmgCanvas.storeSaveData();
 		controller.recreate();
-		DmgCanvas.player_aim_k = 0;
-		DmgCanvas.loadRMS_K();
-		assertEquals(7, DmgCanvas.player_aim_k);
+		DmgCanvas.saveData[1] = 0;
+		DmgCanvas.initSaveData();
+		assertEquals(7, DmgCanvas.saveData[1]);
 	}
 
 	@Test
