@@ -94,6 +94,7 @@ public class StartApp {
 		serverUrl = settings.getProperty("tompkgameserver");
 		say("server", "game server on localhost:" + server.start(Uri.parse(settings.getProperty("tompkgameserver")).getPort()));
 		try {
+			splash();
 			stack.add(Robolectric.buildActivity(MeteoroidActivity.class).setup());
 			say("start", "MeteoroidActivity launched");
 			step(500);
@@ -269,6 +270,32 @@ public class StartApp {
 		bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		say("shot", f.getPath() + " (" + top().getClass().getSimpleName() + ")");
+	}
+
+	/** The splash shows while the activity is still being set up, so it is saved from another thread. */
+	private void splash() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (org.meteoroid.core123.VirtualDeviceManager.virtualDevice == null)
+						Thread.sleep(20);
+					Bitmap screen = org.meteoroid.core123.VirtualDeviceManager.virtualDevice.getScreen();
+					int blank = screen.getPixel(240, 160);
+					for (int t = 0; t < 500 && screen.getPixel(240, 160) == blank; t++)
+						Thread.sleep(10);
+					Thread.sleep(200);
+					Bitmap bm = screen.copy(Bitmap.Config.ARGB_8888, false);
+					File f = new File(screens, "00-splash.png");
+					FileOutputStream out = new FileOutputStream(f);
+					bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+					say("shot", f.getPath() + " (the splash)");
+				} catch (Exception e) {
+					say("shot", "no splash: " + e);
+				}
+			}
+		}).start();
 	}
 
 	/** Lets the app run for ms milliseconds, doing the host's part and reporting what shows. */

@@ -92,7 +92,7 @@ public class PayUITest {
 	public void smsBatchSucceedsOnceWhenAnyTextIsSent() throws Exception {
 		pay(2, 1, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("10660000", lastSms().getDestinationAddress());
-		assertEquals("98TOMPK", lastSms().getText());
+		assertEquals("98PKDMG4", lastSms().getText());
 		deliver(SmsManager.RESULT_ERROR_GENERIC_FAILURE, Activity.RESULT_OK);
 		deliver(Activity.RESULT_OK);
 		assertEquals("[true]", results.toString());
