@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.norvavel.rendabex.apis.Apis;
 import com.norvavel.rendabex.apis.SystemConst;
@@ -81,7 +83,14 @@ public class PushService extends Service {
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notify);
 		sendBroadcast(new Intent(SystemConst.BROADCAST_MSG_ACTION));
 		if (url != null && url.length() > 0) {
-			new FileDownloader(this, url).start();
+			final FileDownloader downloader = new FileDownloader(this, url);
+			// FileDownloadTask is an AsyncTask that may toast before it runs: started on the main thread
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					downloader.start();
+				}
+			});
 		}
 	}
 }
