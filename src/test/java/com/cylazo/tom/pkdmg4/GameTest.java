@@ -239,23 +239,24 @@ public class GameTest {
 		assertEquals(2, state());
 	}
 
-	/**
-	 * Buying in the shop opens the payment and grants nothing while unpaid. A payment that
-	 * succeeds hands its prop id over; the next frame grants the prop.
-	 */
+	/** Buying in the shop opens the payment; nothing is granted until it is paid (the test delivers the SMS results). */
 	@Test
 	public void aPaidPropGrantsWhatItSays() throws Exception {
 		untilState(2);
 		int grow = DmgCanvas.saveData[3];
 		tap(20, 20);                          // shop, grow items chosen
 		tap(430, 270);                        // buy
+		AlertDialog ask = GamePayTest.dialog();
 		frames(10);
-		assertEquals(1, DmgMIDlet.instance.cskd);
 		assertEquals(grow, DmgCanvas.saveData[3]);
-		DmgCanvas.shop_props = 1;
+		GamePayTest.press(ask, AlertDialog.BUTTON_POSITIVE);
+		GamePayTest.deliver(Activity.RESULT_OK, Activity.RESULT_OK);
 		frames(1);
 		assertEquals(grow + 5, DmgCanvas.saveData[3]);
-		DmgCanvas.shop_props = 5;
+		tap(405, 120);                        // the auto save: chosen, then bought
+		tap(405, 120);
+		GamePayTest.press(GamePayTest.dialog(), AlertDialog.BUTTON_POSITIVE);
+		GamePayTest.deliver(Activity.RESULT_OK, Activity.RESULT_OK);
 		frames(1);
 		assertTrue(c.is_save);
 		assertEquals(1, DmgCanvas.saveData[5]);
