@@ -20,16 +20,18 @@ public class DownFileMediumStoreManager {
 		this.savePath = savePath;
 	}
 
-	/** Returns the new, empty file, or null if it cannot be created. */
-	public File createFile() {
+	/** The folder downloads go to: the SD card when mounted, else the app's own files. */
+	static File medium(Context context) {
 		File dir = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			dir = context.getExternalFilesDir(null);
 		}
-		if (dir == null) {
-			dir = context.getFilesDir();
-		}
-		File file = new File(dir, savePath);
+		return dir != null ? dir : context.getFilesDir();
+	}
+
+	/** Returns the new, empty file, or null if it cannot be created. */
+	public File createFile() {
+		File file = new File(medium(context), savePath);
 		try {
 			file.getParentFile().mkdirs();
 			file.delete();

@@ -94,6 +94,9 @@ public class FileDownloader {
 					DOWNLOADERS.remove(url);
 					downloading = false;
 				}
+				if (recordDao != null) {
+					recordDao.close();
+				}
 				stateListener.onStateChanged(result);
 			}
 		}, new OnProgressListener() {
@@ -185,12 +188,12 @@ public class FileDownloader {
 		fd.downloading = downloading;
 	}
 
-	/** Only while the network was found and the rest of the file fits in the app's storage. */
+	/** Only while the network was found and the rest of the file fits where it is stored. */
 	public static boolean canDownload(FileDownloader fd) {
 		if (!fd.downloading) {
 			return false;
 		}
-		if (fd.context.getFilesDir().getUsableSpace() < fd.fileSize - fd.downloadedSize) {
+		if (DownFileMediumStoreManager.medium(fd.context).getUsableSpace() < fd.fileSize - fd.downloadedSize) {
 			fd.downloadInfo.errorCode = -1;
 			return false;
 		}
