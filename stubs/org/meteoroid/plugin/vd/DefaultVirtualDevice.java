@@ -78,9 +78,12 @@ public class DefaultVirtualDevice extends View
 			for (int i = 0; i < e.getPointerCount(); i++)
 				pointer(1, e, i);
 			return true;
+		case MotionEvent.ACTION_CANCEL:
+			for (int i = 0; i < e.getPointerCount(); i++)
+				pointer(2, e, i);
+			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
-		case MotionEvent.ACTION_CANCEL:
 			type = 2;
 			break;
 		default:
