@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,9 +15,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app from MeteoroidActivity in Robolectric, which is its host, with the
  * game-server stand-in on localhost, and feeds it an input script (-Dscript, default
  * start/script.txt). It does only the host's and the user's part: it starts the activities and
- * services that the app asks for, and prints the toasts, dialogs, notifications and SMS that appear.
+ * services that the app asks for, lets the main thread's clock run with the time that passes, answers
+ * each sent SMS as not sent (this machine has no mobile service), and prints the toasts, dialogs,
+ * notifications, SMS and the broadcasts that leave the app.
  *
  * Script lines (coordinates in the game's 480x320 screen):
  *   tap X Y | drag X1 Y1 X2 Y2 | two X1 Y1 X2 Y2 (a second finger while the first is down)
@@ -62,13 +70,36 @@ import static org.robolectric.Shadows.shadowOf;
  *   text STRING (into the focused field) | wait MS | shot NAME (writes target/screens/NAME.png) | # comment
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = StartApp.NoServiceSmsManager.class)
 public class StartApp {
+	/** The host's SMS: with no mobile service, Android answers each text's sent intent with RESULT_ERROR_NO_SERVICE. */
+	@Implements(SmsManager.class)
+	public static class NoServiceSmsManager extends ShadowSmsManager {
+		@Implementation
+		@Override
+		protected void sendTextMessage(String to, String center, String text, final PendingIntent sent, PendingIntent delivered) {
+			say("sms", "to " + to + ": " + text + " (not sent: no service)");
+			if (sent != null)
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							sent.send(SmsManager.RESULT_ERROR_NO_SERVICE);
+						} catch (PendingIntent.CanceledException e) {
+							say("sms", "sent intent cancelled");
+						}
+					}
+				});
+		}
+	}
+
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final Set<String> seen = new HashSet<>();
 	private Application app;
 	private Dialog lastDialog;
 	private int toasts;
+	private int broadcasts;
+	private long clock;
 	private File screens;
 	private gameserver.GameServer server;
 	private String serverUrl;
@@ -95,6 +126,7 @@ public class StartApp {
 		say("server", "game server on localhost:" + server.start(Uri.parse(settings.getProperty("tompkgameserver")).getPort()));
 		try {
 			splash();
+			clock = System.currentTimeMillis();
 			stack.add(Robolectric.buildActivity(MeteoroidActivity.class).setup());
 			say("start", "MeteoroidActivity launched");
 			step(500);
@@ -302,7 +334,9 @@ public class StartApp {
 	private void step(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+			clock = now;
 			host();
 			report();
 			try {
@@ -381,11 +415,26 @@ public class StartApp {
 			if (seen.add("n" + n.getId() + text))
 				say("notification", text);
 		}
-		ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
-		if (sms != null) {
-			shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
-			say("sms", "to " + sms.getDestinationAddress() + ": " + sms.getText());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		for (; broadcasts < sent.size(); broadcasts++) {
+			Intent b = sent.get(broadcasts);
+			if (!app.getPackageName().equals(b.getPackage()) && !received(b.getAction())) {
+				StringBuilder extras = new StringBuilder();
+				if (b.getExtras() != null)
+					for (String k : b.getExtras().keySet())
+						if (b.getExtras().get(k) instanceof CharSequence)
+							extras.append(", ").append(k).append('=').append(b.getExtras().get(k));
+				say("broadcast", b.getAction() + extras);
+			}
 		}
+	}
+
+	/** Whether a receiver of the app (registered or in the manifest) takes the action. */
+	private boolean received(String action) {
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			if (w.intentFilter.hasAction(action))
+				return true;
+		return false;
 	}
 
 	private static void say(String what, String text) {
