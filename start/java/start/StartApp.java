@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -205,9 +207,8 @@ public class StartApp {
 				// Robolectric registers the manifest's receivers by action alone, so the host hands an
 				// intent with data to them as Android would
 				b.setData(Uri.parse(a[2]));
-				for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-					if (w.intentFilter.hasAction(a[1]))
-						w.broadcastReceiver.onReceive(app, b);
+				for (BroadcastReceiver r : receivers(a[1]))
+					r.onReceive(app, b);
 			} else {
 				app.sendBroadcast(b);
 			}
@@ -418,23 +419,25 @@ public class StartApp {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		for (; broadcasts < sent.size(); broadcasts++) {
 			Intent b = sent.get(broadcasts);
-			if (!app.getPackageName().equals(b.getPackage()) && !received(b.getAction())) {
+			if (!app.getPackageName().equals(b.getPackage()) && receivers(b.getAction()).isEmpty()) {
 				StringBuilder extras = new StringBuilder();
-				if (b.getExtras() != null)
-					for (String k : b.getExtras().keySet())
-						if (b.getExtras().get(k) instanceof CharSequence)
-							extras.append(", ").append(k).append('=').append(b.getExtras().get(k));
+				Bundle e = b.getExtras();
+				if (e != null)
+					for (String k : e.keySet())
+						if (e.get(k) instanceof CharSequence)
+							extras.append(", ").append(k).append('=').append(e.get(k));
 				say("broadcast", b.getAction() + extras);
 			}
 		}
 	}
 
-	/** Whether a receiver of the app (registered or in the manifest) takes the action. */
-	private boolean received(String action) {
+	/** The app's receivers (registered or in the manifest) that take the action. */
+	private List<BroadcastReceiver> receivers(String action) {
+		List<BroadcastReceiver> found = new ArrayList<>();
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
 			if (w.intentFilter.hasAction(action))
-				return true;
-		return false;
+				found.add(w.broadcastReceiver);
+		return found;
 	}
 
 	private static void say(String what, String text) {
