@@ -398,7 +398,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     int fen;
     int dazhao = 1;
     int life = 88;
-    byte liancai = 1;
+    int liancai = 1;
     public byte money;
     int fenshu;
     int fenx;
@@ -1699,6 +1699,10 @@ public class DmgCanvas extends Canvas implements Runnable {
 			recordStore.closeRecordStore();// 关闭记录
 			return data;
 		} catch (Exception e) {
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e2) {
+			}
 			return null;
 		}
 	}
@@ -1723,7 +1727,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 1:
-				recordStore.addRecord(data, recordStore.getSize(), data.length);
+				recordStore.addRecord(data, 0, data.length);
 			}
 
 		} catch (Exception e) {
@@ -1760,6 +1764,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			// 得到RecordStore名字是recordName的对象的引用
 			recordStore = RecordStore.openRecordStore(recordName, true);
 			size = recordStore.getSizeAvailable();
+			recordStore.closeRecordStore();
 			return size;
 
 		} catch (Exception e) {
@@ -6252,7 +6257,7 @@ public boolean drawLiHua(Graphics g)
 
 	public void beiTan(){
 		is_caiguai=true;
-		// liancai is a byte: 1, 2, 4 … 64 doubles to -128. It multiplies the score of the next
+		// liancai doubles with each stomp in a row: 1, 2, 4 … It multiplies the score of the next
 		// stomped enemy.
 		liancai*=2;
 		is_up=true;
@@ -6313,7 +6318,7 @@ public boolean drawLiHua(Graphics g)
 					sprZD[i].isShow=false;
 					showFen(spr);
 					spr.changeState2(2);
-					break;
+					return;
 				}
 			}
 		}
@@ -6562,7 +6567,7 @@ public boolean drawLiHua(Graphics g)
         {
           if (col_col(spr, sprRole))
           {
-            // liancai multiplies the award before it is shown. At 0 the stomp scores nothing.
+            // liancai multiplies the award before it is shown.
             spr.fenshu *= liancai;
             showFen(spr);
             spr.changeState2(2);
@@ -6908,7 +6913,7 @@ public boolean drawLiHua(Graphics g)
           if ((spr2.isShow) && (spr2.roleID == 9) && (spr2.ai_id == 3) && (col_col(spr, spr2))) {
             showFen(spr);
             spr.changeState2(1);
-            break;
+            return;
           }
         }
         if ((!is_uping) && (spr.mapy + spr.getColBox(3) - 10 >= sprRole.mapy + sprRole.getColBox(3) - 8))
@@ -7313,7 +7318,7 @@ public boolean drawLiHua(Graphics g)
 					{
 						showFen(spr);
 						spr.changeState2(1);
-						break;
+						return;
 					}
 				}
 			}
@@ -7336,8 +7341,7 @@ public boolean drawLiHua(Graphics g)
 			{
 				if(col_col(spr, sprRole))
 		        {
-					// The enemy's own score is multiplied by the stomp count, so a count of 0
-					// leaves it at 0.
+					// The enemy's own score is multiplied by the stomp multiplier.
 					spr.fenshu*=liancai;
 					showFen(spr);
 	        		spr.changeState2(2);

@@ -103,6 +103,7 @@ public class DmgMIDlet extends MIDlet {
 		try {
 			InputStream inputStream = MeteoroidActivity.instance.getAssets().open("tompkgame.properties");
 			properties.load(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -130,13 +131,14 @@ public class DmgMIDlet extends MIDlet {
 			public void run() {
 				Looper.prepare();
 
-				handler = new Handler() {
+				Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						if (invoke != null) {
 							invoke.submitScore(MeteoroidActivity.instance, fen2, "");
 						}
+						Looper.myLooper().quit();
 					}
 				};
 
@@ -177,7 +179,7 @@ public class DmgMIDlet extends MIDlet {
 			public void run() {
 				Looper.prepare();
 
-				handler = new Handler() {
+				Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
@@ -200,7 +202,7 @@ public class DmgMIDlet extends MIDlet {
 			public void run() {
 				Looper.prepare();
 
-				handler = new Handler() {
+				Handler handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
@@ -237,7 +239,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -281,7 +283,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -317,7 +319,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -353,7 +355,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -389,7 +391,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
@@ -425,7 +427,7 @@ public class DmgMIDlet extends MIDlet {
 				public void run() {
 					Looper.prepare();
 
-					handler = new Handler() {
+					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);

@@ -579,18 +579,18 @@ public class Map {
 					break;
 				case ITEM_JIN:// 金
 					DmgCanvas.jinX = tileW * pailie + 8;
-					DmgCanvas.jinY = tileW * hangshu
+					DmgCanvas.jinY = tileH * hangshu
 							+ DmgCanvas.mapY;
 					break;
 				case ITEM_CHU:// 楚
 					DmgCanvas.chuX = tileW * pailie + 8
 							+ 120;
-					DmgCanvas.chuY = tileW * hangshu
+					DmgCanvas.chuY = tileH * hangshu
 							+ DmgCanvas.mapY;
 					break;
 				case ITEM_TIANKONG:// 天空
 					DmgCanvas.tiankongX = tileW * pailie;
-					DmgCanvas.tiankongY = tileW * hangshu
+					DmgCanvas.tiankongY = tileH * hangshu
 							+ DmgCanvas.mapY;
 
 					addItem(ITEM_SHIRENHUA_ID);

@@ -181,6 +181,8 @@ public class MeteoroidActivity extends Activity implements
 	if (c != null && c.getCount() > 0) {
 	result = true;
 	}
+	if (c != null)
+	c.close();
 	return result;
 	}
 	/**
@@ -270,6 +272,8 @@ public class MeteoroidActivity extends Activity implements
 			if (c != null && c.getCount() > 0) {
 			result = true;
 			}
+			if (c != null)
+			c.close();
 			return result;
 			}
 	 /**

@@ -40,7 +40,9 @@ public Music(String name,int id){
 		}
 		// If creation fails, player stays null and the play and pause calls do nothing.
 		in.close();
-	}catch(Exception err){}
+	}catch(Exception err){
+		try{in.close();}catch(Exception e){}
+	}
 }
 	//bass
 	public VolumeControl bass_vc;

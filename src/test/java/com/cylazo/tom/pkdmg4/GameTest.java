@@ -131,6 +131,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void aShotKillsACloudMonsterWithinItsAttackRange() throws Exception {
+		play();
+		Sprite e = new Sprite(Sprite.SPR_YUN);
+		e.face = true;
+		e.setXY(300, 100);
+		e.mapx2 = e.x - DmgCanvas.mapX;
+		c.sprRole.setXY(e.x, 228);            // below it, within its 85 px attack range
+		c.sprZD[0].isShow = true;
+		c.sprZD[0].setXY(e.x, e.y);
+		c.ai_yunguai(e);
+		assertEquals(2, e.actID);             // dying, not turned to attack
+	}
+
+	@Test
 	public void bumpingABlockFromBelow() throws Exception {
 		play();
 		c.sprRole.setXY(12 * 16 + 8, 228);   // under the "?" block holding a coin
