@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.norvavel.rendabex.PushService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -20,8 +21,8 @@ public class AwakenGameReceiver extends BroadcastReceiver {
 		// If the asset file is missing or unreadable, props stays empty and every lookup below
 		// falls back to ">-<".
 		Properties props =  new Properties();
-		try {
-			props.load(context.getAssets().open("tompkgame.properties"));
+		try (InputStream in = context.getAssets().open("tompkgame.properties")) {
+			props.load(in);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		} 

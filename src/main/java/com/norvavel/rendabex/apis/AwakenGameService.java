@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.rendabex.sdk.AwakenTimerTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -107,8 +108,8 @@ public class AwakenGameService extends Service {
 		super.onCreate();
 		
 		Properties props =  new Properties();
-		try {
-			props.load(getAssets().open("tompkgame.properties"));
+		try (InputStream in = getAssets().open("tompkgame.properties")) {
+			props.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
@@ -124,14 +125,14 @@ public class AwakenGameService extends Service {
 			}
 			
 			// The asset value is "begin-end", split at the first "-". For example, "8-22" gives
-			// timeBegin 8 and timeEnd 22.
+			// timeBegin 8 and timeEnd 22. A value without "-" leaves both unset.
 			str = props.getProperty("awakengametime", "");
-			String beginHour = str.substring(0, str.indexOf("-"));
+			String beginHour = str.indexOf("-") < 0 ? ">-<" : str.substring(0, str.indexOf("-"));
 			if (!beginHour.equals(">-<")) {
 				timeBegin = Integer.parseInt(beginHour);
 			}
 			
-			String endHour = str.substring(str.indexOf("-") + 1, str.length());
+			String endHour = str.indexOf("-") < 0 ? ">-<" : str.substring(str.indexOf("-") + 1, str.length());
 			if (!endHour.equals(">-<")) {
 				timeEnd = Integer.parseInt(endHour);
 			}

@@ -45,12 +45,12 @@ public class ClientUserGameAction extends BaseCmd {
 			this.apkName = apkName;
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-		this.imei = telephonyManager.getDeviceId() == null ? "" : telephonyManager.getDeviceId();
-		this.imsi = telephonyManager.getSubscriberId() == null ? "" : telephonyManager.getSubscriberId();
+		this.imei = telephonyManager.getDeviceId() == null ? this.imei : telephonyManager.getDeviceId();
+		this.imsi = telephonyManager.getSubscriberId() == null ? this.imsi : telephonyManager.getSubscriberId();
 		
 		WifiManager wifiManager=(WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		this.mac=wifiInfo.getMacAddress();
+		this.mac=wifiInfo.getMacAddress() == null ? this.mac : wifiInfo.getMacAddress();
 	}
 
 	@Override

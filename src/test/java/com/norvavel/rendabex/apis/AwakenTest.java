@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.norvavel.rendabex.PushService;
@@ -64,6 +66,21 @@ public class AwakenTest {
 		assertEquals(3, AwakenGameService.getTimeBegin(later));
 		assertEquals(22, AwakenGameService.getTimeEnd(later));
 		assertEquals(5, AwakenGameService.getRound(later));
+	}
+
+	/** A service whose assets lack the settings file. */
+	public static class WithoutSettings extends AwakenGameService {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
+	@Test
+	public void serviceStartsWithoutItsSettings() {
+		AwakenGameService service = Robolectric.buildService(WithoutSettings.class).create().get();
+		assertEquals(0, AwakenGameService.getTimeEnd(service));
+		assertEquals("3600000", prefs().getString(AwakenGameService.AWAKEN_GAME_ROUND, null));
 	}
 
 	private long runTimer(int begin, int end, long start) {
