@@ -17,9 +17,9 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Runs one download for a FileDownloader. onPreExecute reads the size and registers the
- * downloader, doInBackground starts a DownloadThread and polls it, and the Integer result goes to
- * the finish listener.
+ * Runs one download for a FileDownloader. onPreExecute registers the downloader, doInBackground
+ * reads the size, starts a DownloadThread and polls it, and the Integer result goes to the finish
+ * listener.
  */
 public class FileDownloadTask extends AsyncTask{
 
@@ -66,31 +66,6 @@ public class FileDownloadTask extends AsyncTask{
      */
 	@Override
     protected void onPreExecute() {
-		// Size stays -1 if the request throws or the status is not 200; the downloader's file size
-		// is then left unchanged.
-		int size = -1;
-		// Every failure in this block is swallowed, including the size check below, so the task
-		// always goes on to mark itself downloading.
-		try {		
-			StringEntity entity = new StringEntity("80", "utf-8");
-			DefaultHttpClient  httpClient = HttpExecutor.getInstance().getHttpClient(FileDownloader.getContext(this.downloader));
-			URI httpUrl3=new URI(FileDownloader.getUrl (this.downloader));               
-			HttpPost httpPost3=new HttpPost(httpUrl3);
-		    httpPost3.setEntity(entity);    
-		    HttpResponse response = httpClient.execute(httpPost3);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				// A missing Content-Length gives -1, which the check below rejects.
-				size = (int) response.getEntity().getContentLength();//获取文件大小
-				FileDownloader.setFileSize (this.downloader,size);
-				if (FileDownloader.getFileSize (this.downloader) <= 0) {
-					throw new RuntimeException("Unkown file size ");
-				}
-			}
-		
-		}catch (Exception e)
-		{
-		}
-		
 		// This is set before the network check, and the offline branch below clears it again.
 		FileDownloader.setDownloading(this.downloader, true);
 		
@@ -118,7 +93,8 @@ public class FileDownloadTask extends AsyncTask{
     }
     
      /**
-      * Returns 3 if downloading isn't allowed, the save file can't be created, or anything throws.
+      * Returns 3 if the size can't be had, downloading isn't allowed, the save file can't be
+      * created, or anything throws.
       * Returns 2 if paused and 1 when every poll finds the thread finished.
       */
      protected Integer downloadFile(Integer... params)
@@ -126,6 +102,22 @@ public class FileDownloadTask extends AsyncTask{
     	
      	try
      	{
+     		// The size is asked here, off the main thread. A failed request, a status other than
+     		// 200 or a missing Content-Length (-1) fails the download with 3.
+     		int size = -1;
+			StringEntity entity = new StringEntity("80", "utf-8");
+			DefaultHttpClient  httpClient = HttpExecutor.getInstance().getHttpClient(FileDownloader.getContext(this.downloader));
+			URI httpUrl3=new URI(FileDownloader.getUrl (this.downloader));               
+			HttpPost httpPost3=new HttpPost(httpUrl3);
+		    httpPost3.setEntity(entity);    
+		    HttpResponse response = httpClient.execute(httpPost3);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				size = (int) response.getEntity().getContentLength();//获取文件大小
+				FileDownloader.setFileSize (this.downloader,size);
+			}
+			if (FileDownloader.getFileSize (this.downloader) <= 0) {
+				throw new RuntimeException("Unkown file size ");
+			}
      		 if (!FileDownloader.canDownload(this.downloader)) {
      	            return 3;
      	        }
@@ -135,6 +127,10 @@ public class FileDownloadTask extends AsyncTask{
     	        if(	FileDownloader.getSaveFile(this.downloader) == null)
     	        	return 3;
     	        URL url = new URL (FileDownloader.getUrl(this.downloader));
+    	        String appName = FileDownloader.getUrl(this.downloader).substring(FileDownloader.getUrl(this.downloader).lastIndexOf("/")+1,FileDownloader.getUrl(this.downloader).indexOf(".apk"));
+    	        // appName is the URL text between the last '/' and ".apk", so ".../pk.apk" gives
+    	        // "pk". A URL without ".apk" throws before any thread starts, and the download fails
+    	        // with 3.
     	     
     	        // A thread is started only while bytes remain. With no unfinished thread, the loop
     	        // below ends after its first 2 s wait.
@@ -148,9 +144,6 @@ public class FileDownloadTask extends AsyncTask{
     	        }
     	        
     	        //保存下载记录
-    	        String appName = FileDownloader.getUrl(this.downloader).substring(FileDownloader.getUrl(this.downloader).lastIndexOf("/")+1,FileDownloader.getUrl(this.downloader).indexOf(".apk"));
-    	        // appName is the URL text between the last '/' and ".apk", so ".../pk.apk" gives
-    	        // "pk". A URL without ".apk" throws, and the download fails with 3.
     	        try
     	        {
     	        // A failed insert does not stop the download.

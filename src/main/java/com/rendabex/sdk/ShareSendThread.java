@@ -25,10 +25,10 @@ class ShareSendThread extends Thread {
 		int len = content.length();
 		// 内容按每段70个字符拆分发送
 		int max = 70;
-		int mod = len / max;
-		// The loop runs len/70 + 1 times. For example, 150 characters give 2 + 1 chunks: 0-70,
-		// 70-140 and 140-150.
-		for (int i = 0; i < mod + 1; i++) {
+		int mod = (len + max - 1) / max;
+		// The loop runs once per started 70 characters. For example, 150 characters give 3
+		// chunks: 0-70, 70-140 and 140-150; 140 characters give 2.
+		for (int i = 0; i < mod; i++) {
 			int end = (i + 1) * max;
 			if (end > len)
 				end = len;

@@ -31,8 +31,8 @@ public class XmlRequestTask extends AsyncTask{
 		}
 		catch(ErrorMsg exception)
 		{
-			// Returns true whether or not the request worked, so the result carries no outcome.
-			return new Boolean(true);
+			// A request that failed, retry included, returns false.
+			return new Boolean(false);
 		}
 		
 		return new Boolean(true);

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,27 @@ public class FileDownloaderTest {
 		assertEquals("bytes=15000-29999", server.push.ranges.get(server.push.ranges.size() - 1));
 		assertEquals(apk.length, record(app, "game"));
 		assertEquals(0, downloader.downloadInfo.errorCode);
+	}
+
+	/** The size is asked off the main thread; a file the server lacks, or a name without ".apk", fails before any of it is fetched. */
+	@Test
+	public void downloadWhoseSizeOrNameCannotBeHadFails() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			long t = System.currentTimeMillis();
+			new FileDownloader(app, "http://localhost:" + silent.getLocalPort() + "/download/slow.apk").start();
+			assertTrue(System.currentTimeMillis() - t < 5000);
+		}
+		String missing = Apis.server + "/download/none.apk";
+		new FileDownloader(app, missing).start();
+		waitFor(() -> notice(missing.hashCode()).equals("下载失败！"));
+
+		server.push.files.put("/download/game.bin", apk);
+		String bin = Apis.server + "/download/game.bin";
+		int requests = server.push.ranges.size();
+		new FileDownloader(app, bin).start();
+		waitFor(() -> notice(bin.hashCode()).equals("下载失败！"));
+		Thread.sleep(500);
+		assertEquals(requests + 1, server.push.ranges.size());   // the size alone
 	}
 
 	@Test
