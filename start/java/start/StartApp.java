@@ -311,9 +311,9 @@ public class StartApp {
 			@Override
 			public void run() {
 				try {
-					while (org.meteoroid.core123.VirtualDeviceManager.virtualDevice == null)
+					while (org.meteoroid.core.VirtualDeviceManager.virtualDevice == null)
 						Thread.sleep(20);
-					Bitmap screen = org.meteoroid.core123.VirtualDeviceManager.virtualDevice.getScreen();
+					Bitmap screen = org.meteoroid.core.VirtualDeviceManager.virtualDevice.getScreen();
 					int blank = screen.getPixel(240, 160);
 					for (int t = 0; t < 500 && screen.getPixel(240, 160) == blank; t++)
 						Thread.sleep(10);

@@ -29,7 +29,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.VirtualDeviceManager;
+import org.meteoroid.core.VirtualDeviceManager;
 import org.meteoroid.plugin.vd.DefaultVirtualDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

@@ -1,5 +1,5 @@
 // Stand-in for the J2ME layer (Meteoroid emulator): launches the MIDlet, drives its life cycle and hosts it on Android.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

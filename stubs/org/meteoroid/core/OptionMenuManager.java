@@ -1,5 +1,5 @@
 // Stand-in for the J2ME layer (Meteoroid emulator): the activity's options menu, About and Exit.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.view.Menu;
 import android.view.MenuItem;

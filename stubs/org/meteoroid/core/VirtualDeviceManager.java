@@ -1,5 +1,5 @@
 // Stand-in for the J2ME layer (Meteoroid emulator): holds the virtual device (screen and input) shown in the activity.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 
