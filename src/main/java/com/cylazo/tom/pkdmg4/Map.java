@@ -279,7 +279,7 @@ public class Map {
 									zhen[tempTileHScrIndex_ii][tempTileWScrIndex_ii]++;
 								} else {
 									zhen[tempTileHScrIndex_ii][tempTileWScrIndex_ii] = 0;
-									grid[tempTileHScrIndex_ii][tempTileWScrIndex_ii] = 5;
+									grid[tempTileHScrIndex_ii][tempTileWScrIndex_ii] = ID_XZ;
 								}
 								if (zhen[tempTileHScrIndex_ii][tempTileWScrIndex_ii] == 1) {
 									DmgCanvas.sprZhuang.x = tileW * tempTileWScrIndex_ii + DmgCanvas.mapX;
@@ -312,7 +312,7 @@ public class Map {
 							}
 						} else if (tileXfz == 0 && tileYfz == 0) {// 没翻转
 							g.drawRegion(images[layer], imgX, imgY, tileW,
-									tileH, 0, drawX, drawY, anchr);
+									tileH, TRANS_NONE, drawX, drawY, anchr);
 						} else if (tileXfz == 1 && tileYfz == 0) {// 水平翻转
 							g.drawRegion(images[layer], imgX, imgY, tileW,
 									tileH, TRANS_MIRROR, drawX, drawY,
