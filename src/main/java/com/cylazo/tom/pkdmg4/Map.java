@@ -535,19 +535,19 @@ public class Map {
 					break;
 				case ITEM_FEIGUAI:
 					addItem(
-							20,
+							Sprite.SPR_FEIGUAI,
 							tileW * pailie,
 							tileH * (hangshu - 1));
 					break;
 				case ITEM_FEIWUGUI_ID:
 					addItem(
-							9,
+							Sprite.SPR_SPR_WUGUI,
 							tileW * pailie,
 							tileH * hangshu, true,0);
 					break;
 				case 14:
 					addItem(
-							9,
+							Sprite.SPR_SPR_WUGUI,
 							tileW * pailie,
 							tileH * hangshu, true,0);
 					break;
@@ -575,7 +575,7 @@ public class Map {
 							ITEM_DAZHAO,
 							tileW * pailie,
 							tileH * hangshu);
-					addItem(9, -10000, 0, true);
+					addItem(Sprite.SPR_SPR_WUGUI, -10000, 0, true);
 					break;
 				case ITEM_JIN:// 金
 					DmgCanvas.jinX = tileW * pailie + 8;
