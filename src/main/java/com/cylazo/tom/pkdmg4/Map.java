@@ -221,10 +221,10 @@ public class Map {
 	public void drawTile(Graphics g, int layer, int x, int y, int anchr) {
 		// 行上下限
 		int min_hIndex = Math.abs(y) / tileH;
-		int max_hIndex = (260 / tileH) + 1 + min_hIndex;// 屏幕总tile行数
+		int max_hIndex = (DmgCanvas.HEIGHT / tileH) + 1 + min_hIndex;// 屏幕总tile行数
 		// 列左右限
 		int min_wIndex = Math.abs(x) / tileW;
-		int max_wIndex = (480 / tileW) + 1 + min_wIndex;// 屏幕总tile列数
+		int max_wIndex = (DmgCanvas.WIDTH / tileW) + 1 + min_wIndex;// 屏幕总tile列数
 		if (max_hIndex > tileHSize) {
 			max_hIndex = tileHSize;
 		}
