@@ -446,7 +446,7 @@ public class Sprite {
 				break;
 			case SPR_JINBI:
 				// The coin's timer is drawn from 2 to 6, the same bounds as TIME_MIN and TIME_MAX.
-				time = (byte) DmgCanvas.getRandom(2, 6);
+				time = (byte) DmgCanvas.getRandom(TIME_MIN, TIME_MAX);
 				fenX = -6;
 				fenY = -20;
 				fenshu = 100;
