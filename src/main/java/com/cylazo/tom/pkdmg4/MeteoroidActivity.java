@@ -421,7 +421,7 @@ public class MeteoroidActivity extends Activity implements
 		for (ActivityManager.RunningAppProcessInfo proc : procList) {
 		// Importance above 300 (IMPORTANCE_SERVICE) means the process ranks below a running
 		// service. The app's own pid is excluded so it never kills itself.
-		if ( proc.pid != myPid && proc.importance > 300) {
+		if ( proc.pid != myPid && proc.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 		android.os.Process.killProcess(proc.pid);
 		Log.d(LOG_TAG, "Kill background process:" + proc.processName +
 		" pid:" + proc.pid);
@@ -559,14 +559,13 @@ public class MeteoroidActivity extends Activity implements
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		for (EditText editText : editTexts)
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-		final View temp = view;
 		runOnUiThread(new Runnable()
 		{
 			
 			public void run()
 			{
-				setContentView(temp);
-				temp.requestFocus();
+				setContentView(view);
+				view.requestFocus();
 			}
 		});
 	}
