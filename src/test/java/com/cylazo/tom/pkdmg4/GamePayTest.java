@@ -119,7 +119,7 @@ public class GamePayTest {
 
 	@Test
 	public void shopPropIsGrantedOnlyWhenPaidAndOneDialogAtATime() throws Exception {
-		int grow = DmgCanvas.saveData[3];
+		int grow = DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA];
 		DmgMIDlet.instance.sms(1, "红色蘑菇", "购买5个红色蘑菇，资费2元");
 		AlertDialog ask = dialog();
 		DmgMIDlet.instance.sms(2, "花朵", "购买5个花朵，资费2元");
@@ -128,13 +128,13 @@ public class GamePayTest {
 		press(ask, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(0, DmgMIDlet.instance.cskd);
 		frames(1);
-		assertEquals(grow, DmgCanvas.saveData[3]);
+		assertEquals(grow, DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA]);
 
 		DmgMIDlet.instance.sms(1, "红色蘑菇", "购买5个红色蘑菇，资费2元");
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		deliver(SmsManager.RESULT_ERROR_NO_SERVICE, Activity.RESULT_OK);
 		assertEquals(0, DmgMIDlet.instance.cskd);
 		frames(1);
-		assertEquals(grow + 5, DmgCanvas.saveData[3]);
+		assertEquals(grow + 5, DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA]);
 	}
 }

@@ -127,7 +127,7 @@ public class GameTest {
 		c.sprRole.setXY(e2.x + 8 + (e2.face ? -24 : 24), e2.y + 16);   // in its way
 		frames(20);
 		assertEquals(life - 1, c.life);
-		assertEquals(life - 1, DmgCanvas.saveData[2]);
+		assertEquals(life - 1, DmgCanvas.saveData[DmgCanvas.SAVEDATA_LIFE]);
 	}
 
 	@Test
@@ -199,11 +199,11 @@ public class GameTest {
 	public void losingTheLastLifeEndsTheGame() throws Exception {
 		play();
 		c.life = 1;
-		DmgCanvas.saveData[2] = 1;
+		DmgCanvas.saveData[DmgCanvas.SAVEDATA_LIFE] = 1;
 		c.sprRole.setY(400);
 		untilState(2);
 		assertEquals(0, c.life);
-		assertEquals(0, DmgCanvas.saveData[2]);
+		assertEquals(0, DmgCanvas.saveData[DmgCanvas.SAVEDATA_LIFE]);
 	}
 
 	@Test
@@ -212,7 +212,7 @@ public class GameTest {
 		DmgCanvas.level = 3;
 		c.fenshu = 1230;
 		c.life = 4;
-		DmgCanvas.saveData[2] = 4;            // lives are kept in step in the item save too
+		DmgCanvas.saveData[DmgCanvas.SAVEDATA_LIFE] = 4;            // lives are kept in step in the item save too
 		c.rms_player_write();
 		DmgCanvas.level = 1;
 		c.fenshu = 0;
@@ -257,22 +257,22 @@ public class GameTest {
 	@Test
 	public void aPaidPropGrantsWhatItSays() throws Exception {
 		untilState(2);
-		int grow = DmgCanvas.saveData[3];
+		int grow = DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA];
 		tap(20, 20);                          // shop, grow items chosen
 		tap(430, 270);                        // buy
 		AlertDialog ask = GamePayTest.dialog();
 		frames(10);
-		assertEquals(grow, DmgCanvas.saveData[3]);
+		assertEquals(grow, DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA]);
 		GamePayTest.press(ask, AlertDialog.BUTTON_POSITIVE);
 		GamePayTest.deliver(Activity.RESULT_OK, Activity.RESULT_OK);
 		frames(1);
-		assertEquals(grow + 5, DmgCanvas.saveData[3]);
+		assertEquals(grow + 5, DmgCanvas.saveData[DmgCanvas.SAVEDATA_ZHANGDA]);
 		tap(405, 120);                        // the auto save: chosen, then bought
 		tap(405, 120);
 		GamePayTest.press(GamePayTest.dialog(), AlertDialog.BUTTON_POSITIVE);
 		GamePayTest.deliver(Activity.RESULT_OK, Activity.RESULT_OK);
 		frames(1);
 		assertTrue(c.is_save);
-		assertEquals(1, DmgCanvas.saveData[5]);
+		assertEquals(1, DmgCanvas.saveData[DmgCanvas.SAVEDATA_BAOCUN]);
 	}
 }
