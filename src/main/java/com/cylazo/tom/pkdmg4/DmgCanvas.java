@@ -1140,7 +1140,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 	
 	public void keyPre() {
 		switch (gameState) {
-		case 0:
+		case STATE_GAME:
 			if(!MeteoroidActivity.isShownExit) {
 				if (is_showGuan) {
 					return;
@@ -1249,12 +1249,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 				keyGame();
 			}
 			break;
-		case 13:
+		case STATE_ISSAVE:
 			if (keyPress[6]) {
 				if (is_save) {
 					roleXT = sprRole.roleID;
 					rms_player_write();
-					gameState = 14;
+					gameState = STATE_SAVEOK;
 					clearKey();
 				}else {
 					smsMoveY = 0;
@@ -1265,12 +1265,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 				
 			} else if (keyPress[7]) {
-				gameState = 0;
+				gameState = STATE_GAME;
 				is_showGuan = true;
 				clearKey();
 			}
 			break;
-		case 20:
+		case STATE_MARKET:
 			if (keyPress[4]) {
 				smsMoveY = 0;
 				// daoju_index wraps over 0-4 in the order zhangda, zidan, dazhao, life, cundang,
@@ -1323,7 +1323,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 			break;
 		
-		case 21:
+		case STATE_OPEN:
 			switch (open_state) {
 			case 0:
 				OPEN_SMS();
@@ -1361,7 +1361,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 22:
+		case STATE_DAOJU:
 			switch (open_state) {
 			case 2:
 				if (keyPress[7]) {
@@ -1500,12 +1500,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 	public void hideNotify() {
 		System.out.println("999999999999999999999999999999999999999999999");
 		music.pauseMusic();
-		if (gameState == 0) {
+		if (gameState == STATE_GAME) {
 			point = 7;
 			// Pauses game play by marking key 6 as pressed, so the next keyPre pass sees it.
 			keyPress[6] = true;
-		} else if (!ispuse && gameState != 22) {
-			if (gameState == 21) {
+		} else if (!ispuse && gameState != STATE_DAOJU) {
+			if (gameState == STATE_OPEN) {
 
 			}
 		}
@@ -1921,9 +1921,9 @@ public class DmgCanvas extends Canvas implements Runnable {
         if (logo_1 == 0) {
             oldMenu = -1;
             // Images for state 1 are loaded before group 19 is released.
-            initImage(1);
-            gameState = 1;
-            releaserImage(19);
+            initImage(STATE_STARTSET);
+            gameState = STATE_STARTSET;
+            releaserImage(STATE_LOGO);
         }
         if (logo_1 == 1) {
             if (logotime < 20) {
@@ -1932,9 +1932,9 @@ public class DmgCanvas extends Canvas implements Runnable {
                 g.drawImage(imglogo[0], 240, 160, 3);
             } else {
                 oldMenu = -1;
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
         }
         if (logo_1 == 2) {
@@ -1948,9 +1948,9 @@ public class DmgCanvas extends Canvas implements Runnable {
                 g.drawImage(imglogo[1], 240, 160, 3);
             } else {
                 oldMenu = -1;
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
         }
     }
@@ -2215,7 +2215,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.drawString("保存成功", 240, 145, 17);
         g.drawString("确定", 0, 320, 36);
         if (keyPress[6]) {
-            gameState = 0;
+            gameState = STATE_GAME;
             is_showGuan = true;
             clearKey();
         }
@@ -2287,7 +2287,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         drawButton(g, false, true);
         Move(str_about.length, 290);
         if (keyPress[7]) {
-            gameState = 2;
+            gameState = STATE_MAINMENU;
             clearKey();
         }
     }
@@ -2306,7 +2306,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
         } else if (keyPress[7]) {
-            gameState = 2;
+            gameState = STATE_MAINMENU;
             clearKey();
         }
     }
@@ -2319,11 +2319,11 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.drawString("是", 0, 320, 36);
         g.drawString("否", 480, 320, 40);
         if (keyPress[6]) {
-            goLoading(0, 2);
+            goLoading(STATE_GAME, STATE_MAINMENU);
             clearKey();
             is_sc = true;
         } else if (keyPress[7]) {
-            gameState = 10;
+            gameState = STATE_SUBMENU;
             clearKey();
         }
     }
@@ -2492,7 +2492,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.setFont(smallFont);
         System.out.println("gameState="+gameState);
         switch (gameState) {
-        case 0:
+        case STATE_GAME:
             // While the purchase image is up, nothing else of the game is drawn.
             if (daojuzanti) {
                 g.drawImage(goumai, 240, 160, Graphics.VCENTER | Graphics.HCENTER);
@@ -2588,16 +2588,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                 }
             }
             break;
-        case 19:
+        case STATE_LOGO:
             if (!is_demo)
                 drawlogo(g);
             else {
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
             break;
-        case 1:
+        case STATE_STARTSET:
             if (!is_demo) {
                 // oldMenu of -1 means the splash logo is shown for 50 frames before loading the
                 // menu; other values, set by the settings and help items, show the settings
@@ -2608,16 +2608,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                         g.drawImage(img_new_TomPK_Log, 0, 0, 0);
                     }
                     if (img_new_TomPK_Log_time >= 50) {
-                        goLoading(1, 2);
+                        goLoading(STATE_STARTSET, STATE_MAINMENU);
                     }
                 } else {
                     drawStartSet(g);
                 }
             } else {
-                goLoading(1, 2);
+                goLoading(STATE_STARTSET, STATE_MAINMENU);
             }
             break;
-        case 2:
+        case STATE_MAINMENU:
             drawMainMenu(g);
             if (!is_demo) {
                 if (is_sc) {
@@ -2638,35 +2638,35 @@ public class DmgCanvas extends Canvas implements Runnable {
             }
 
             break;
-        case 5:
+        case STATE_HELP:
             g.drawImage(help_img_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             qyhelp.drawHelp(g);
             break;
-        case 6:
+        case STATE_ABOUT:
 
             drawAbout(g);
             break;
-        case 15:
+        case STATE_ISEXIT:
 
             drawISExit(g);
             break;
-        case 8:
+        case STATE_LOADING:
 
             drawLoading(i_load, 50, g);
             loading();
             break;
 
-        case 9:
+        case STATE_PAUSE:
             drawPause(g);
 
             break;
 
-        case 10: // pause
+        case STATE_SUBMENU: // pause
             drawGame(g);
             drawSubMenu(g);
             break;
-        case 16:
+        case STATE_ISMENU:
 
             drawGame(g);
 
@@ -2676,32 +2676,32 @@ public class DmgCanvas extends Canvas implements Runnable {
             // Key 6 confirms going back to the menu and requests a score upload; key 7 returns to
             // the pause menu.
             if (keyPress[6]) {
-                goLoading(0, 2);
+                goLoading(STATE_GAME, STATE_MAINMENU);
                 clearKey();
                 is_sc = true;
             } else if (keyPress[7]) {
-                gameState = 10;
+                gameState = STATE_SUBMENU;
                 clearKey();
             }
 
             break;
-        case 13:
+        case STATE_ISSAVE:
 
             drawISSave(g);
             break;
-        case 14:
+        case STATE_SAVEOK:
             drawSaveOK(g);
             break;
-        case 21: // 打开购买
+        case STATE_OPEN: // 打开购买
             drawopen(g);
             break;
-        case 18:
+        case STATE_ISWAP:
             drawISWAP(g);
             break;
-        case 22: // 道具购买
+        case STATE_DAOJU: // 道具购买
             drawdaoju(g);
             break;
-        case 20:
+        case STATE_MARKET:
             drawMarket(g);
             break;
         default:
@@ -3005,13 +3005,13 @@ public class DmgCanvas extends Canvas implements Runnable {
             if (keyPress[6]) {
                 is_tc2 = false;
                 rms_player_new();
-                goLoading(2, 0);
+                goLoading(STATE_MAINMENU, STATE_GAME);
                 clearKey();
 
             } else if (keyPress[7]) {
                 is_tc2 = false;
 
-                goLoading(2, 0);
+                goLoading(STATE_MAINMENU, STATE_GAME);
                 clearKey();
             }
 
@@ -3081,7 +3081,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                     if (level == 1) {
                         is_tc = true;
                     } else {
-                        goLoading(2, 0);
+                        goLoading(STATE_MAINMENU, STATE_GAME);
                     }
                     break;
                 case 2: // more game
@@ -3094,16 +3094,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                     break;
                 case 3: // 设置
                     oldMenu = 1;
-                    gameState = 1;
+                    gameState = STATE_STARTSET;
                     break;
                 case 4: // help
                     oldMenu = 1;
-                    gameState = 5;
+                    gameState = STATE_HELP;
                     strSZ = parseTxt(strHelp, 475, smallFont, '\n');
                     break;
                 case 5: // about
                     str_about = parseTxt(strAbout, 460, smallFont, '\n');
-                    gameState = 6;
+                    gameState = STATE_ABOUT;
                     break;
                 case 6: // exit
 
@@ -3111,8 +3111,8 @@ public class DmgCanvas extends Canvas implements Runnable {
                     // end the MIDlet; otherwise the plain exit confirmation is shown.
                     if (isUrl) {
                         str_url = parseTxt(strExit, 460, smallFont, 'n');
-                        gameState = 18;
-                    } else gameState = 15;
+                        gameState = STATE_ISWAP;
+                    } else gameState = STATE_ISEXIT;
                     break;
                 }
                 clearKey();
@@ -3141,7 +3141,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		// Loading runs as a state machine that does one step per call. i_load counts the calls,
 		// steps that have no case do nothing, and step 50 ends it. This branch (nextState 0)
 		// builds a level; every other target only frees and loads images.
-		if (nextState == 0)// 进入关卡的加载方式
+		if (nextState == STATE_GAME)// 进入关卡的加载方式
 		{
 			switch (i_load) {
 			case 0:// 释放上一个页面的图片
@@ -3564,11 +3564,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 			// toward state 2, 1 returns to state 2 directly, and anything else returns to state
 			// 10.
 			if (oldMenu==-1) {
-				goLoading(1, 2);
+				goLoading(STATE_STARTSET, STATE_MAINMENU);
 			}else if (oldMenu==1) {
-				gameState = 2;
+				gameState = STATE_MAINMENU;
 			}else{
-				gameState = 10;
+				gameState = STATE_SUBMENU;
 			}
 			clearKey();
 		}
@@ -3577,7 +3577,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 	public void goLoading(int lastS, int nextS) {
 		// Only the switch from state 0 to the menu swaps in the menu music. Every other switch
 		// keeps the current track.
-		if (lastS == 0 && nextS == 2)// 切换到菜单音乐
+		if (lastS == STATE_GAME && nextS == STATE_MAINMENU)// 切换到菜单音乐
 		{
 			// 释放上一个页面的音乐
 			int musVOl = music.music_vol;
@@ -3592,7 +3592,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		lastState = lastS;
 		nextState = nextS;
 		// State 8 is the loading page, which calls loading() until it reaches nextState.
-		gameState = 8;// 加载页
+		gameState = STATE_LOADING;// 加载页
 	}
 
     /**
@@ -4083,7 +4083,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				gameStartAdd = 0;
 				if (life == 0) {
 					is_sc = true;
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 				} else {
 					is_showGuan = true;
 					guanadd = 0;
@@ -4126,7 +4126,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 				if (level == 26) {
 					rms_player_new();
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 				} else {
 					if (is_save) {
 						roleXT = sprRole.roleID;
@@ -5442,11 +5442,11 @@ public boolean drawLiHua(Graphics g)
 			Sprite.is_un = true;
 			if (keyPress[6]) {
 				menuIndex = 0;
-				gameState = 10;
+				gameState = STATE_SUBMENU;
 				clearKey();
 			} else {
 				if (isdaoju && keyPress[7]) {
-					gameState = 20;
+					gameState = STATE_MARKET;
 					clearKey();
 				}
 				if (keyPress[9]) {
@@ -8028,7 +8028,7 @@ public boolean drawLiHua(Graphics g)
 	public void releaserImage(int whichWindow) {
 
 		switch (whichWindow) {
-		case 0:
+		case STATE_GAME:
 			img_cpu = null;
 			map = null;
 			sprZD = null;
@@ -8080,7 +8080,7 @@ public boolean drawLiHua(Graphics g)
 			img_ts = null;
 			img_menu = null;
 			break;
-		case 19:
+		case STATE_LOGO:
 			// Only the logo slots that case 19 of initImage created are cleared.
 			if (logo_1 == 1) {
 				imglogo[0] = null;
@@ -8089,7 +8089,7 @@ public boolean drawLiHua(Graphics g)
 				imglogo[1] = null;
 			}
 			break;
-		case 2:// 标题界面
+		case STATE_MAINMENU:// 标题界面
 			img_title = null;
 			img_menu = null;
 			break;
@@ -8102,7 +8102,7 @@ public boolean drawLiHua(Graphics g)
 	public void initImage(int whichWindow) {
 		switch (whichWindow) {
 
-		case 1:// 启动界面背景
+		case STATE_STARTSET:// 启动界面背景
 			try {
 				img_bg = Image.createImage("/bg.png");
 				img_ok = Image.createImage("/ok.png");
@@ -8117,7 +8117,7 @@ public boolean drawLiHua(Graphics g)
 			}
 			break;
 
-		case 2:// 标题界面
+		case STATE_MAINMENU:// 标题界面
 			try {
 				img_title = Image.createImage("/title.png");
 				img_menubg = Image.createImage("/menubg.png");
@@ -8332,8 +8332,8 @@ public boolean drawLiHua(Graphics g)
 		else {
 			// The bottom-left and bottom-right corners act as keys 6 and 7 in every state except
 			// 0, 5 and 20.
-			if (gameState != 20) {
-				if (gameState != 0 && gameState != 5) {
+			if (gameState != STATE_MARKET) {
+				if (gameState != STATE_GAME && gameState != STATE_HELP) {
 					if (px > 0 && px < 50 && py > 290 && py < 320) {
 						keyPress[6] = true;
 					}
@@ -8344,22 +8344,22 @@ public boolean drawLiHua(Graphics g)
 			}
 
 			switch (gameState) {
-			case 0:
+			case STATE_GAME:
 				playgame(px, py);
 				break;
-			case 1:
+			case STATE_STARTSET:
 				StartSet(px, py);
 				break;
-			case 2:
+			case STATE_MAINMENU:
 				mainmenu(px, py);
 				break;
 
-			case 5:
+			case STATE_HELP:
 				if (setPointer(x, y, 0, 0, 65, 65)) {
 					if (oldMenu == 1) {
-						gameState = 2;
+						gameState = STATE_MAINMENU;
 					} else
-						gameState = 10;
+						gameState = STATE_SUBMENU;
 
 					px = 0;
 					py = 0;
@@ -8367,21 +8367,21 @@ public boolean drawLiHua(Graphics g)
 				qyhelp.pointerPressed(x, y);
 				break;
 
-			case 10:
+			case STATE_SUBMENU:
 				SubMenu(px, py);
 				break;
 
-			case 20:
+			case STATE_MARKET:
 				market(px, py);
 				break;
-			case 16:
+			case STATE_ISMENU:
 				// The buttons follow the size of img_new_isback centred on a 480x320 screen and
 				// sit 90 pixels below that centre; the buttons are 160 pixels apart.
 				if (setPointer(x, y,
 						(480 - img_new_isback.getWidth()) / 2,
 						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 					clearKey();
 					is_sc = true;
 
@@ -8391,11 +8391,11 @@ public boolean drawLiHua(Graphics g)
 						(480 - img_new_isback.getWidth()) / 2 + 160,
 						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
-					gameState = 10;
+					gameState = STATE_SUBMENU;
 					clearKey();
 				}
 				if (setPointer(x, y, 352, 107, 40, 40)) {
-					gameState = 10;
+					gameState = STATE_SUBMENU;
 					clearKey();
 				}
 				break;
@@ -8494,7 +8494,7 @@ public boolean drawLiHua(Graphics g)
 
 			xx = (x2 - x1);
 			yy = (y2 - y1);
-			if (gameState == 20) {
+			if (gameState == STATE_MARKET) {
 				// In the shop a move of more than 2 pixels down or more than 3 up scrolls the
 				// list. The limit is checked before adding, so daoju_y can pass ±50 by one step.
 				if (yy > 2) {
@@ -8516,7 +8516,7 @@ public boolean drawLiHua(Graphics g)
 	@Override
 	protected void pointerDragged(int x, int y) {
 
-		if (gameState == 5) {
+		if (gameState == STATE_HELP) {
 			qyhelp.pointerDragged(x, y);
 		}
 
@@ -8553,7 +8553,7 @@ public boolean drawLiHua(Graphics g)
 
 	private void SubMenu(int x, int y) {
 		if (setPointer(x, y, 352, 107, 40, 40)) {
-			gameState = 0;
+			gameState = STATE_GAME;
 		} else if (setPointer(x, y, 137, 132, 65, 65)) {
 			if (music.music_vol <= 0) {
 				sound_k = 1;
@@ -8567,10 +8567,10 @@ public boolean drawLiHua(Graphics g)
 			}
 		} else if (setPointer(x, y, 202, 132, 65, 65)) {
 			oldMenu = 2;
-			gameState = 5;
+			gameState = STATE_HELP;
 			strSZ = parseTxt(strHelp, 475, smallFont, '\n');
 		} else if (setPointer(x, y, 267, 132, 65, 65)) {
-			gameState = 16;
+			gameState = STATE_ISMENU;
 		}
 
 	}
@@ -8619,7 +8619,7 @@ public boolean drawLiHua(Graphics g)
 		if (setPointer(x, y, 0, 0, 55, 55)) {
 			shop_choose = shop_choose_k;
 			daojuzanti = false;
-			gameState = 20;
+			gameState = STATE_MARKET;
 			menkg = true;
 		} else {
 			menkg = false;
@@ -8694,7 +8694,7 @@ public boolean drawLiHua(Graphics g)
 					is_tc = true;
 				} else {
 					System.out.println("2");
-					goLoading(2, 0);
+					goLoading(STATE_MAINMENU, STATE_GAME);
 				}
 			} else if (setPointer(x, y, 170, 160, 85, 90)) {
 				if(!is_demo){
@@ -8704,7 +8704,7 @@ public boolean drawLiHua(Graphics g)
 				}
 			} else if (setPointer(x, y, 424, 0, 85, 68)) {
 				oldMenu = 1;
-				gameState = 5;
+				gameState = STATE_HELP;
 				strSZ = parseTxt(strHelp, 475, smallFont, '\n');
 
 			} else if (setPointer(x, y, 424, 68, 85, 68)) {
@@ -8781,7 +8781,7 @@ public boolean drawLiHua(Graphics g)
 
 	@Override
 	protected void pointerReleased(int x, int y) {
-		if (gameState == 5) {
+		if (gameState == STATE_HELP) {
 			qyhelp.pointerReleased(x, y);
 		}
 		// Pointer 0 and pointer 1 each release only their own jump and move flags, so a second
@@ -8813,7 +8813,7 @@ public boolean drawLiHua(Graphics g)
 		// A raw -7 never reaches keyPress[7]. It only shows the exit prompt in state 2. Slot 7 is
 		// set only by codes that keyP turns into -7, such as 7 or 22.
 		if (i == -7) {
-			if (gameState == 2) {
+			if (gameState == STATE_MAINMENU) {
 				MeteoroidActivity.instance.showExit();
 			}
 		} else {
@@ -9070,7 +9070,7 @@ public boolean drawLiHua(Graphics g)
 		if (x > 395 && x < 480
 				&& y > 0 && y < 45) {
 			if (!is_demo) {
-				gameState = 20;
+				gameState = STATE_MARKET;
 			}
 		}
 		// Top-left corner uses slot 6, the same slot as the -6 soft key.
