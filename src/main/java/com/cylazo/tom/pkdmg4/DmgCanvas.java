@@ -1236,7 +1236,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 					ai_zd();
 					// Any direction key is consumed, but the state only ends once the role is
 					// above yunY.
-					if (keyPress[3] || keyPress[4] || keyPress[1] || keyPress[2]) {
+					if (keyPress[LEFT] || keyPress[RIGHT] || keyPress[UP] || keyPress[DOWN]) {
 						clearKey();
 
 						if (sprRole.mapy < yunY) {
@@ -1250,7 +1250,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case STATE_ISSAVE:
-			if (keyPress[6]) {
+			if (keyPress[SOFTLEFT]) {
 				if (is_save) {
 					roleXT = sprRole.roleID;
 					rms_player_write();
@@ -1264,7 +1264,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 					clearKey();
 				}
 				
-			} else if (keyPress[7]) {
+			} else if (keyPress[SOFTRIGHT]) {
 				gameState = STATE_GAME;
 				is_showGuan = true;
 				clearKey();
@@ -1503,7 +1503,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		if (gameState == STATE_GAME) {
 			point = 7;
 			// Pauses game play by marking key 6 as pressed, so the next keyPre pass sees it.
-			keyPress[6] = true;
+			keyPress[SOFTLEFT] = true;
 		} else if (!ispuse && gameState != STATE_DAOJU) {
 			if (gameState == STATE_OPEN) {
 
@@ -1516,13 +1516,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 	 * 
 	 */
 	public void smsMove() {
-		if (keyPress[1] && smsMoveY < 0) {
+		if (keyPress[UP] && smsMoveY < 0) {
 			smsMoveY += Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL).getHeight();
 		}
 		// Scrolls one small-font line per key press and reads lineNum from the last parseTxt call,
 		// so parseTxt must run first. The visible height is taken as 130 px.
-		if (keyPress[2]
+		if (keyPress[DOWN]
 				&& smsMoveY > -((lineNum
 						* Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 								Font.SIZE_SMALL).getHeight() - 130))) {
@@ -1533,11 +1533,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 	}
 
 	public void smsMove(int line,int clip_w) {
-		if (keyPress[1] && smsMoveY < 0) {
+		if (keyPress[UP] && smsMoveY < 0) {
 			
 			smsMoveY += 3;
 		}
-		if (keyPress[2]
+		if (keyPress[DOWN]
 				&& smsMoveY > -((smallFont.getHeight() * line - clip_w))) {
 			
 			smsMoveY -= 3;
@@ -2214,7 +2214,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.setColor(0xffffff);
         g.drawString("保存成功", 240, 145, 17);
         g.drawString("确定", 0, 320, 36);
-        if (keyPress[6]) {
+        if (keyPress[SOFTLEFT]) {
             gameState = STATE_GAME;
             is_showGuan = true;
             clearKey();
@@ -2224,7 +2224,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     public void drawPause(Graphics g) {
         g.drawImage(img_pause, 240, 160, 3);
         drawButton(g, false, true);
-        if (keyPress[7]) {
+        if (keyPress[SOFTRIGHT]) {
             // Resumes whichever state was paused and restarts music only when sound is on.
             gameState = oldState;
             if (sound_k != 0) {
@@ -2261,13 +2261,13 @@ public class DmgCanvas extends Canvas implements Runnable {
     }
 
     public void Move(int line, int clip_w) {
-        if (keyPress[1]) {
+        if (keyPress[UP]) {
             // Up scrolls back only until the first line is at the top again, MoveY 0.
             if (MoveY < 0) {
                 MoveY += 3;
             }
         }
-        if (keyPress[2]) {
+        if (keyPress[DOWN]) {
             // Scrolling stops once the text bottom reaches the visible height. In 3 px steps it
             // can overshoot by up to 2 px. When the text is shorter than the area, the bound is
             // positive and down does nothing.
@@ -2286,7 +2286,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.setClipOver();
         drawButton(g, false, true);
         Move(str_about.length, 290);
-        if (keyPress[7]) {
+        if (keyPress[SOFTRIGHT]) {
             gameState = STATE_MAINMENU;
             clearKey();
         }
@@ -2299,13 +2299,13 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.drawString("是否退出？", 240, 145, 17);
         g.drawString("是", 0, 320, 36);
         g.drawString("否", 480, 320, 40);
-        if (keyPress[6]) {
+        if (keyPress[SOFTLEFT]) {
             // Data is stored before the MIDlet ends; nothing after notifyDestroyed can be relied
             // on to run.
             storeSaveData();
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
-        } else if (keyPress[7]) {
+        } else if (keyPress[SOFTRIGHT]) {
             gameState = STATE_MAINMENU;
             clearKey();
         }
@@ -2318,11 +2318,11 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.drawString("是否返回主菜单？", 240, 145, 17);
         g.drawString("是", 0, 320, 36);
         g.drawString("否", 480, 320, 40);
-        if (keyPress[6]) {
+        if (keyPress[SOFTLEFT]) {
             goLoading(STATE_GAME, STATE_MAINMENU);
             clearKey();
             is_sc = true;
-        } else if (keyPress[7]) {
+        } else if (keyPress[SOFTRIGHT]) {
             gameState = STATE_SUBMENU;
             clearKey();
         }
@@ -2576,7 +2576,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             // The hint shows for the first 120 frames of play; key 5 jumps the counter to 1000 to
             // dismiss it at once.
             if (tsadd < 120) {
-                if (keyPress[5]) {
+                if (keyPress[FIRE]) {
                     tsadd = 1000;
                     clearKey();
                 }
@@ -2675,11 +2675,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 
             // Key 6 confirms going back to the menu and requests a score upload; key 7 returns to
             // the pause menu.
-            if (keyPress[6]) {
+            if (keyPress[SOFTLEFT]) {
                 goLoading(STATE_GAME, STATE_MAINMENU);
                 clearKey();
                 is_sc = true;
-            } else if (keyPress[7]) {
+            } else if (keyPress[SOFTRIGHT]) {
                 gameState = STATE_SUBMENU;
                 clearKey();
             }
@@ -2748,7 +2748,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         drawtips(g, 480, 320, Graphics.HCENTER | Graphics.TOP, str_url);
         g.drawString("访问", 0, 320, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString("退出", 480, 320, Graphics.BOTTOM | Graphics.RIGHT);
-        if (keyPress[6]) {
+        if (keyPress[SOFTLEFT]) {
             // A failed platformRequest is only logged, so the MIDlet still exits either way.
             try {
                 DmgMIDlet.instance.platformRequest(strUrl);
@@ -2758,7 +2758,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             }
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
-        } else if (keyPress[7]) {
+        } else if (keyPress[SOFTRIGHT]) {
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
         }
@@ -3002,13 +3002,13 @@ public class DmgCanvas extends Canvas implements Runnable {
             drawRString(g, "否", 480, 320, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.RIGHT);
             // Key 6 pairs with the left label and key 7 with the right. Yes resets the saved
             // player before loading; no loads level data without resetting it.
-            if (keyPress[6]) {
+            if (keyPress[SOFTLEFT]) {
                 is_tc2 = false;
                 rms_player_new();
                 goLoading(STATE_MAINMENU, STATE_GAME);
                 clearKey();
 
-            } else if (keyPress[7]) {
+            } else if (keyPress[SOFTRIGHT]) {
                 is_tc2 = false;
 
                 goLoading(STATE_MAINMENU, STATE_GAME);
@@ -3026,7 +3026,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         } else {
             tempX = 24;
             tempY = 160;
-            if (keyPress[3]) { // 上
+            if (keyPress[LEFT]) { // 上
                 menuIndex--;
                 // Moving up, the skips run from index 2 down to 1, so they chain, e.g. with
                 // neither option, up from 3 lands on 0.
@@ -3034,7 +3034,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                 if (!moregame && menuIndex == 2) menuIndex = 1;
                 if (!is_save && menuIndex == 1) menuIndex = 0;
                 clearKey();
-            } else if (keyPress[4]) { // 下
+            } else if (keyPress[RIGHT]) { // 下
 
                 menuIndex++;
                 if (menuIndex >= img_menu.length) menuIndex = 0;
@@ -3045,7 +3045,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                 if (!moregame && menuIndex == 2) menuIndex = 3;
                 clearKey();
 
-            } else if (keyPress[6] || keyPress[5]) { // 选择
+            } else if (keyPress[SOFTLEFT] || keyPress[FIRE]) { // 选择
                 switch (menuIndex) {
                 case 0: // 开始
                     // Play is allowed in trial or CJ mode or once the open SMS has completed;
@@ -3506,12 +3506,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 		drawButton(g, true, false);
 
 		// Each handled key is cleared so that one press acts only once.
-		if (keyPress[1] || keyPress[2])
+		if (keyPress[UP] || keyPress[DOWN])
 		// 切换 音乐/音效
 		{
 			musicIndex = (musicIndex == 0 ? 1 : 0);// 取反
 			clearKey();
-		} else if (keyPress[4])// 增加音量
+		} else if (keyPress[RIGHT])// 增加音量
 		{
 			if (musicIndex == 0) {
 				if (music.music_vol != 6) {
@@ -3537,7 +3537,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 			}
 			clearKey();
-		} else if (keyPress[3])// 减少音量
+		} else if (keyPress[LEFT])// 减少音量
 		{
 			if (musicIndex == 0) {
 				if (music.music_vol != 0) {
@@ -3558,7 +3558,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 			}
 			clearKey();
-		} else if (keyPress[6])// 离开设置
+		} else if (keyPress[SOFTLEFT])// 离开设置
 		{
 			// Leaving depends on where settings was opened from. -1 goes to the loading page
 			// toward state 2, 1 returns to state 2 directly, and anything else returns to state
@@ -5440,28 +5440,28 @@ public boolean drawLiHua(Graphics g)
 			}
 		} else {
 			Sprite.is_un = true;
-			if (keyPress[6]) {
+			if (keyPress[SOFTLEFT]) {
 				menuIndex = 0;
 				gameState = STATE_SUBMENU;
 				clearKey();
 			} else {
-				if (isdaoju && keyPress[7]) {
+				if (isdaoju && keyPress[SOFTRIGHT]) {
 					gameState = STATE_MARKET;
 					clearKey();
 				}
-				if (keyPress[9]) {
+				if (keyPress[NUM3]) {
 					clearKey();
 					is_upa = true;
-					keyPress[1] = true;
-					keyPress[4] = true;
+					keyPress[UP] = true;
+					keyPress[RIGHT] = true;
 				}
-				if (keyPress[8]) {
+				if (keyPress[NUM1]) {
 					clearKey();
 					is_upa = true;
-					keyPress[1] = true;
-					keyPress[3] = true;
+					keyPress[UP] = true;
+					keyPress[LEFT] = true;
 				}
-				if (keyPress[11]) {
+				if (keyPress[POUND]) {
 					// With no stock and isdaoju set, the shop opens on item 1 instead. The count
 					// is only spent when the role actually changes stage, and it is saved at once.
 					if (saveData[3] <= 0 && isdaoju) {
@@ -5476,7 +5476,7 @@ public boolean drawLiHua(Graphics g)
 					}
 					clearKey();
 				}
-				if (keyPress[10]) {
+				if (keyPress[STAR]) {
 					if (saveData[4] <= 0 && isdaoju) {
 						shop_choose_k = 2;
 						daojuzanti = true;
@@ -5548,8 +5548,8 @@ public boolean drawLiHua(Graphics g)
 					}
 				}
 				if (!is_bao) {
-					if (keyPress[1]) {
-						keyPress[1] = false;
+					if (keyPress[UP]) {
+						keyPress[UP] = false;
 						// A jump starts only when the role is grounded (is_okUp) and not already
 						// airborne.
 						if (!is_up && is_okUp) {
@@ -5563,7 +5563,7 @@ public boolean drawLiHua(Graphics g)
 
 				}
 
-				if (!is_bao && !is_bao2 && keyPress[5] && sprRole.role_satge == 2 && sprRole.actID != 5) {
+				if (!is_bao && !is_bao2 && keyPress[FIRE] && sprRole.role_satge == 2 && sprRole.actID != 5) {
 					int i = 0;
 					// The first hidden bullet is reused. If all are shown, nothing fires, but key
 					// 5 is still cleared.
@@ -5584,7 +5584,7 @@ public boolean drawLiHua(Graphics g)
 							break;
 						}
 					}
-					keyPress[5] = false;
+					keyPress[FIRE] = false;
 				}
 				if (is_move) {
 					if (sprRole.actID == 8) {
@@ -5593,8 +5593,8 @@ public boolean drawLiHua(Graphics g)
 					} else
 						sprRole.changeState(0);
 				}
-				if (keyPress[2] && !is_dazhao && !keyPress[3]
-						&& !keyPress[4]) {
+				if (keyPress[DOWN] && !is_dazhao && !keyPress[LEFT]
+						&& !keyPress[RIGHT]) {
 					sprRole.changeState(5);
 					if (!is_jinxsd) {
 						if (att(jinX + mapX + 6, jinY, 4, 16, sprRole)) {
@@ -5662,16 +5662,16 @@ public boolean drawLiHua(Graphics g)
 						key_jumpk = 0;
 						is_upa = false;
 						if (!is_jinwoa)
-							keyPress[4] = false;
+							keyPress[RIGHT] = false;
 						if (!is_jinwoaL)
-							keyPress[3] = false;
+							keyPress[LEFT] = false;
 					}
 					upHeight = 80;
 					vt = chushi;// 重设速度
 				}
 
 				if (!is_bao && sprRole.mapy <= 260) {
-					if (keyPress[3]) {
+					if (keyPress[LEFT]) {
 						jsq1++;
 						// jsd must be nonzero (modulo). Speed grows by 1 every jsd frames, up to
 						// sleep+add = 6, and resets when no direction is held.
@@ -5680,7 +5680,7 @@ public boolean drawLiHua(Graphics g)
 								leftAdd++;
 						}
 						move(3, sleep + leftAdd);
-					} else if (keyPress[4]) {
+					} else if (keyPress[RIGHT]) {
 						jsq0++;
 						if (jsq0 % jsd == 0) {
 							if (sleep + rightAdd < 6)
@@ -8335,10 +8335,10 @@ public boolean drawLiHua(Graphics g)
 			if (gameState != STATE_MARKET) {
 				if (gameState != STATE_GAME && gameState != STATE_HELP) {
 					if (px > 0 && px < 50 && py > 290 && py < 320) {
-						keyPress[6] = true;
+						keyPress[SOFTLEFT] = true;
 					}
 					if (px > 430 && px < 480 && py > 290 && py < 320) {
-						keyPress[7] = true;
+						keyPress[SOFTRIGHT] = true;
 					}
 				}
 			}
@@ -8821,31 +8821,31 @@ public boolean drawLiHua(Graphics g)
 			if (k == 48) {
 				keyPress[0] = true;
 			} else if (k == 50 || k == -1) {
-				keyPress[1] = true;
+				keyPress[UP] = true;
 			} else if (k == 56 || k == -2) {
-				keyPress[2] = true;
+				keyPress[DOWN] = true;
 			} else if (k == 52 || k == -3) {
 				is_jinwoaL = true;
-				keyPress[3] = true;
-				keyPress[4] = false;
+				keyPress[LEFT] = true;
+				keyPress[RIGHT] = false;
 			} else if (k == 54 || k == -4) {
 				is_jinwoa = true;
-				keyPress[4] = true;
-				keyPress[3] = false;
+				keyPress[RIGHT] = true;
+				keyPress[LEFT] = false;
 			} else if (k == 53 || k == -5) {
-				keyPress[5] = true;
+				keyPress[FIRE] = true;
 			} else if (k == -6) {
-				keyPress[6] = true;
+				keyPress[SOFTLEFT] = true;
 			} else if (k == -7) {
-				keyPress[7] = true;
+				keyPress[SOFTRIGHT] = true;
 			} else if (k == 49) {
-				keyPress[8] = true;
+				keyPress[NUM1] = true;
 			} else if (k == 51) {
-				keyPress[9] = true;
+				keyPress[NUM3] = true;
 			} else if (k == 42) {
-				keyPress[10] = true;
+				keyPress[STAR] = true;
 			} else if (k == 35) {
-				keyPress[11] = true;
+				keyPress[POUND] = true;
 			}
 		}
 	}
@@ -8859,29 +8859,29 @@ public boolean drawLiHua(Graphics g)
 		if (k == 48) {
 			keyPress[0] = false;
 		} else if (k == 50 || k == -1) {
-			keyPress[1] = false;
+			keyPress[UP] = false;
 		} else if (k == 56 || k == -2) {
-			keyPress[2] = false;
+			keyPress[DOWN] = false;
 		} else if (k == 52 || k == -3) {
-			keyPress[3] = false;
+			keyPress[LEFT] = false;
 		} else if (k == 54 || k == -4) {
-			keyPress[4] = false;
+			keyPress[RIGHT] = false;
 		} else if (k == 53 || k == -5) {
-			keyPress[5] = false;
+			keyPress[FIRE] = false;
 		} else if (k == -6) {
-			keyPress[6] = false;
+			keyPress[SOFTLEFT] = false;
 		} else if (k == -7) {
-			keyPress[7] = false;
+			keyPress[SOFTRIGHT] = false;
 		} else if (k == 49) {
-			keyPress[8] = false;
-			keyPress[1] = false;
+			keyPress[NUM1] = false;
+			keyPress[UP] = false;
 		} else if (k == 51) {
-			keyPress[9] = false;
-			keyPress[1] = false;
+			keyPress[NUM3] = false;
+			keyPress[UP] = false;
 		} else if (k == 42) {
-			keyPress[10] = false;
+			keyPress[STAR] = false;
 		} else if (k == 35) {
-			keyPress[11] = false;
+			keyPress[POUND] = false;
 		}
 
 	}
@@ -9004,12 +9004,12 @@ public boolean drawLiHua(Graphics g)
 				&& imgkey[7] != null) {
 			if (setPointer(x, y, 185, 260, 80, 60)) {
 				point = 2;
-				keyPress[2] = true;
+				keyPress[DOWN] = true;
 			} else if (setPointer(x, y, 0, 260, 80, 60)) {
 				point = 1;
 				is_jinwoaL = true;
-				keyPress[3] = true;
-				keyPress[4] = false;
+				keyPress[LEFT] = true;
+				keyPress[RIGHT] = false;
 				key_jump_L = 1;
 				if (DefaultVirtualDevice.pointerID == 0) {
 					key_yd_1 = 1;
@@ -9023,18 +9023,18 @@ public boolean drawLiHua(Graphics g)
 				// hold the same sprite, slot 5 wins. Any other role gives slot 11.
 				if (sprRole == sprRole1 || sprRole == sprRole2) {
 					if (sprRole == sprRole1 && sprRole != sprRole2) {
-						keyPress[10] = true;
+						keyPress[STAR] = true;
 					} else {
-						keyPress[5] = true;
+						keyPress[FIRE] = true;
 					}
 				} else {
-					keyPress[11] = true;
+					keyPress[POUND] = true;
 				}
 			} else if (setPointer(x, y, 95, 260, 80, 60)) {
 				point = 3;
 				is_jinwoa = true;
-				keyPress[4] = true;
-				keyPress[3] = false;
+				keyPress[RIGHT] = true;
+				keyPress[LEFT] = false;
 				key_jump_L = 1;
 				if (DefaultVirtualDevice.pointerID == 0) {
 					key_yd_1 = 1;
@@ -9050,14 +9050,14 @@ public boolean drawLiHua(Graphics g)
 				// right is held, picking slot 8 or 9 by facing.
 				if (DefaultVirtualDevice.pointerID == 0) {
 					point = 5;
-					keyPress[1] = true;
+					keyPress[UP] = true;
 				} else if (DefaultVirtualDevice.pointerID == 1) {
-					if (keyPress[4] || keyPress[3]) {
+					if (keyPress[RIGHT] || keyPress[LEFT]) {
 						point = 5;
 						if (sprRole.face) {
-							keyPress[8] = true;
+							keyPress[NUM1] = true;
 						} else {
-							keyPress[9] = true;
+							keyPress[NUM3] = true;
 						}
 						key_jumpk = 1;
 					}
@@ -9076,7 +9076,7 @@ public boolean drawLiHua(Graphics g)
 		// Top-left corner uses slot 6, the same slot as the -6 soft key.
 		if (x > 0 && x < 85 && y > 0 && y < 45) {
 			point = 7;
-			keyPress[6] = true;
+			keyPress[SOFTLEFT] = true;
 		}
 		if (DefaultVirtualDevice.pointerID == 0) {
 			key_jump_k = 1;
