@@ -8812,7 +8812,7 @@ public boolean drawLiHua(Graphics g)
 	public void keyPressed(int i) {
 		// A raw -7 never reaches keyPress[7]. It only shows the exit prompt in state 2. Slot 7 is
 		// set only by codes that keyP turns into -7, such as 7 or 22.
-		if (i == -7) {
+		if (i == KEY_RIGHTPAD) {
 			if (gameState == STATE_MAINMENU) {
 				MeteoroidActivity.instance.showExit();
 			}
@@ -8820,23 +8820,23 @@ public boolean drawLiHua(Graphics g)
 			int k = keyP(i);
 			if (k == 48) {
 				keyPress[0] = true;
-			} else if (k == 50 || k == -1) {
+			} else if (k == 50 || k == KEY_UP) {
 				keyPress[UP] = true;
-			} else if (k == 56 || k == -2) {
+			} else if (k == 56 || k == KEY_DOWN) {
 				keyPress[DOWN] = true;
-			} else if (k == 52 || k == -3) {
+			} else if (k == 52 || k == KEY_LEFT) {
 				is_jinwoaL = true;
 				keyPress[LEFT] = true;
 				keyPress[RIGHT] = false;
-			} else if (k == 54 || k == -4) {
+			} else if (k == 54 || k == KEY_RIGHT) {
 				is_jinwoa = true;
 				keyPress[RIGHT] = true;
 				keyPress[LEFT] = false;
-			} else if (k == 53 || k == -5) {
+			} else if (k == 53 || k == KEY_OK) {
 				keyPress[FIRE] = true;
-			} else if (k == -6) {
+			} else if (k == KEY_LEFTPAD) {
 				keyPress[SOFTLEFT] = true;
-			} else if (k == -7) {
+			} else if (k == KEY_RIGHTPAD) {
 				keyPress[SOFTRIGHT] = true;
 			} else if (k == 49) {
 				keyPress[NUM1] = true;
@@ -8858,19 +8858,19 @@ public boolean drawLiHua(Graphics g)
 		int k = keyP(i);
 		if (k == 48) {
 			keyPress[0] = false;
-		} else if (k == 50 || k == -1) {
+		} else if (k == 50 || k == KEY_UP) {
 			keyPress[UP] = false;
-		} else if (k == 56 || k == -2) {
+		} else if (k == 56 || k == KEY_DOWN) {
 			keyPress[DOWN] = false;
-		} else if (k == 52 || k == -3) {
+		} else if (k == 52 || k == KEY_LEFT) {
 			keyPress[LEFT] = false;
-		} else if (k == 54 || k == -4) {
+		} else if (k == 54 || k == KEY_RIGHT) {
 			keyPress[RIGHT] = false;
-		} else if (k == 53 || k == -5) {
+		} else if (k == 53 || k == KEY_OK) {
 			keyPress[FIRE] = false;
-		} else if (k == -6) {
+		} else if (k == KEY_LEFTPAD) {
 			keyPress[SOFTLEFT] = false;
-		} else if (k == -7) {
+		} else if (k == KEY_RIGHTPAD) {
 			keyPress[SOFTRIGHT] = false;
 		} else if (k == 49) {
 			keyPress[NUM1] = false;
@@ -8902,16 +8902,16 @@ public boolean drawLiHua(Graphics g)
 		try {
 			switch (getGameAction(key)) {
 			case UP:
-				key1 = -1;
+				key1 = KEY_UP;
 				break;
 			case LEFT:
-				key1 = -3;
+				key1 = KEY_LEFT;
 				break;
 			case RIGHT:
-				key1 = -4;
+				key1 = KEY_RIGHT;
 				break;
 			case DOWN:
-				key1 = -2;
+				key1 = KEY_DOWN;
 				break;
 			default:
 				break;
@@ -8923,15 +8923,15 @@ public boolean drawLiHua(Graphics g)
 		switch (key1) {
 		case 5:
 		case 20:
-			key1 = -5;
+			key1 = KEY_OK;
 			break;
 		case 6:
 		case 21:
-			key1 = -6;
+			key1 = KEY_LEFTPAD;
 			break;
 		case 7:
 		case 22:
-			key1 = -7;
+			key1 = KEY_RIGHTPAD;
 			break;
 		default:
 			break;
