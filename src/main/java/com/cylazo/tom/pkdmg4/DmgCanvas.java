@@ -880,7 +880,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     public SMS baocun_sms;
 
     public boolean ishelp = false;
-    public int[][] trackPosBuffer = new int[3][2];
+    public int[][] trackPosBuffer = new int[TRACK_POS_BUF_DEPTH][2];
     private short trackBufPos = 0;
     int menuw = 125;
     int menuh = 35;
@@ -3765,12 +3765,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 		}
 		// The background is tiled every 240 px from bgx-240 to bgx+960. Anchor 20 is TOP|LEFT.
-		g.drawImage(img_mapBG, bgx, -60, 20);
-		g.drawImage(img_mapBG, bgx - 240, -60, 20);
-		g.drawImage(img_mapBG, bgx + 240, -60, 20);
-		g.drawImage(img_mapBG, bgx + 480, -60, 20);
-		g.drawImage(img_mapBG, bgx + 720, -60, 20);
-		g.drawImage(img_mapBG, bgx + 960, -60, 20);
+		g.drawImage(img_mapBG, bgx, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx - 240, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 240, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 480, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 720, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 960, BEIJ_Y, 20);
 		map.drawMap0(g, mapX, mapY, 0);
 		int j;
 		// First pass: only roleID 15 is drawn here, before the role and the front map layer, so
@@ -5751,7 +5751,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprHuoQiu[i].zd_face == 1) {
 						sprHuoQiu[i].i_add += ZD_SDY;
-						if (sprHuoQiu[i].i_add < 12) {
+						if (sprHuoQiu[i].i_add < ZD_HEIGHT) {
 							sprHuoQiu[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprHuoQiu[i], 4, ZD_SDX))
 								sprHuoQiu[i].isShow = false;
@@ -5791,7 +5791,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprHuoQiu[i].zd_face == 1) {
 						sprHuoQiu[i].i_add += ZD_SDY;
-						if (sprHuoQiu[i].i_add < 12) {
+						if (sprHuoQiu[i].i_add < ZD_HEIGHT) {
 							sprHuoQiu[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprHuoQiu[i], 3, ZD_SDX))
 								sprHuoQiu[i].isShow = false;
@@ -6189,7 +6189,7 @@ public boolean drawLiHua(Graphics g)
 						// that is the bounce step plus 2 more, 12 px up in all, then it falls
 						// again.
 						sprZD[i].i_add+=ZD_SDY;
-						if (sprZD[i].i_add<12) {
+						if (sprZD[i].i_add<ZD_HEIGHT) {
 							sprZD[i].move(ZD_SDX, -ZD_SDY);
 							
 							if (isPZ(sprZD[i], 4,ZD_SDX)) {
@@ -6232,7 +6232,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprZD[i].zd_face == 1) {// 左上
 						sprZD[i].i_add+=ZD_SDY;
-						if (sprZD[i].i_add<12) {
+						if (sprZD[i].i_add<ZD_HEIGHT) {
 							sprZD[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprZD[i], 3,ZD_SDX)) {
 								sprZD[i].isShow = false;
@@ -7572,7 +7572,7 @@ public boolean drawLiHua(Graphics g)
 	{
 		switch(spr.ai_id)
 		{
-		  case 0:
+		  case QIGAN_START:
 			if (col_col(spr, sprRole))
 			{
 				showfen=true;
@@ -7601,14 +7601,14 @@ public boolean drawLiHua(Graphics g)
 					fen=1000;
 	            	is_bao=true;
 	            	is_up=false;
-	                spr.changeAI(1);
+	                spr.changeAI(QIGAN_XIAJIANG);
 	                // Keeps the role no higher than y=57 and snaps it to the pole at mapx-14.
 	                if(sprRole.y<57)
 	            	{ sprRole.y=57;}
 	                sprRole.setX(spr.mapx-14);
 			}
 			break;
-		  case 1:
+		  case QIGAN_XIAJIANG:
 			is_dazhao=false;
 			// baoadd counts frames on the pole; the slide and flag start after frame 6.
 			baoadd++;
@@ -7635,7 +7635,7 @@ public boolean drawLiHua(Graphics g)
 				// The walk-off stage needs more than 20 frames and a finished animation.
 				if(baoadd>20 && spr.drawFinish)
 				{
-					spr.changeAI(2);
+					spr.changeAI(QIGAN_END);
 	                spr.changeState(2);
 				}
 			}
@@ -7645,7 +7645,7 @@ public boolean drawLiHua(Graphics g)
 				{ move(2, vt); }
 			}
 			break;
-		  case 2:
+		  case QIGAN_END:
 			// Walks right until mapx reaches 440, which is 480 minus 40.
 			if (sprRole.mapx<480-40)
             { move(4, sleep); }
@@ -8539,7 +8539,7 @@ public boolean drawLiHua(Graphics g)
 	 * @return 当记录数据数量大于等于3个时返回true 否则返回false
 	 */
 	public boolean bufferTrackPos(int x, int y) {
-		if (trackBufPos >= 3) {
+		if (trackBufPos >= TRACK_POS_BUF_DEPTH) {
 			resetTrackPosBuffer();
 		}
 		// Returns true on the third sample, when slot 2 is written; the next call clears the
