@@ -4061,10 +4061,9 @@ public class DmgCanvas extends Canvas implements Runnable {
 			// fell off the sky: back to the ground map
 			if (sprRole.mapy > 270 && is_tiankong) {
 				is_teng = false;
-				int temp = tiankongmove;
 				map = mapDT;
 				mapX = oldx;
-				mapMove(temp, 0);
+				mapMove(tiankongmove, 0);
 				addd = 0;
 				bgx = 0;
 				sprRole.changeState2(0);
