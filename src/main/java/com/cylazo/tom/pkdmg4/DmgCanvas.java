@@ -1928,7 +1928,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         if (logo_1 == 1) {
             if (logotime < 20) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[0], 240, 160, 3);
             } else {
                 oldMenu = -1;
@@ -1940,11 +1940,11 @@ public class DmgCanvas extends Canvas implements Runnable {
         if (logo_1 == 2) {
             if (logotime < 20) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[0], 240, 160, 3);
             } else if (logotime < 40) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[1], 240, 160, 3);
             } else {
                 oldMenu = -1;
@@ -2201,19 +2201,19 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawISSave(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否保存？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
     }
 
     public void drawSaveOK(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("保存成功", 240, 145, 17);
-        g.drawString("确定", 0, 320, 36);
+        g.drawString("确定", 0, SCREEN_HEIGHT, 36);
         if (keyPress[SOFTLEFT]) {
             gameState = STATE_GAME;
             is_showGuan = true;
@@ -2237,15 +2237,15 @@ public class DmgCanvas extends Canvas implements Runnable {
     public void drawLevel(Graphics g, int n) {
         if (n % 5 == 0) {
             g.setColor(0x01);
-            g.fillRect(0, 0, 480, 320);
+            g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             g.drawImage(img_findboss, 240, 160, 3);
         } else {
             g.setColor(0x01);
-            g.fillRect(0, 0, 480, 320);
+            g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             // Shift binds looser than minus, so this is (480 - width/6*3) / 2. It centres half the
             // strip's width, which is three 26 px cells when the strip holds six.
-            tempX = 480 - img_guan.getWidth() / 6 * 3 >> 1;
-            tempY = 320 - img_guan.getHeight() >> 1;
+            tempX = SCREEN_WIDTH - img_guan.getWidth() / 6 * 3 >> 1;
+            tempY = SCREEN_HEIGHT - img_guan.getHeight() >> 1;
             g.setClip(tempX, tempY, 26, 43);
             // Left cell shows glyph n/5, middle cell always glyph 5, right cell glyph (n-1)%5;
             // e.g. n 7 gives glyphs 1, 5, 1. Every fifth level shows the boss image instead.
@@ -2279,7 +2279,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawAbout(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        g.setClip(0, 0, 480, 290);
+        g.setClip(0, 0, SCREEN_WIDTH, 290);
         for (int i = 0; i < str_about.length; i++) {
             g.drawString(str_about[i], 240, 5 + MoveY + smallFont.getHeight() * i, 17);
         }
@@ -2294,11 +2294,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawISExit(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否退出？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
         if (keyPress[SOFTLEFT]) {
             // Data is stored before the MIDlet ends; nothing after notifyDestroyed can be relied
             // on to run.
@@ -2313,11 +2313,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawISMainMenu(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否返回主菜单？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
         if (keyPress[SOFTLEFT]) {
             goLoading(STATE_GAME, STATE_MAINMENU);
             clearKey();
@@ -2671,7 +2671,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             drawGame(g);
 
             drawSubMenu(g);
-            g.drawImage(img_new_isback, (480 - img_new_isback.getWidth()) / 2, (320 - img_new_isback.getHeight()) / 2 + 20, 0);
+            g.drawImage(img_new_isback, (SCREEN_WIDTH - img_new_isback.getWidth()) / 2, (SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20, 0);
 
             // Key 6 confirms going back to the menu and requests a score upload; key 7 returns to
             // the pause menu.
@@ -2742,12 +2742,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     private void drawISWAP(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffffff);
 
-        drawtips(g, 480, 320, Graphics.HCENTER | Graphics.TOP, str_url);
-        g.drawString("访问", 0, 320, Graphics.BOTTOM | Graphics.LEFT);
-        g.drawString("退出", 480, 320, Graphics.BOTTOM | Graphics.RIGHT);
+        drawtips(g, SCREEN_WIDTH, SCREEN_HEIGHT, Graphics.HCENTER | Graphics.TOP, str_url);
+        g.drawString("访问", 0, SCREEN_HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("退出", SCREEN_WIDTH, SCREEN_HEIGHT, Graphics.BOTTOM | Graphics.RIGHT);
         if (keyPress[SOFTLEFT]) {
             // A failed platformRequest is only logged, so the MIDlet still exits either way.
             try {
@@ -2921,14 +2921,14 @@ public class DmgCanvas extends Canvas implements Runnable {
      * 
      */
     public void drawSubMenu(Graphics g) {
-        g.drawImage(img_new_back_menu_bj, 240, (320 - img_new_back_menu_bj.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(img_new_back_menu_bj, 240, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
         
         // sound_k of 0 selects the first sound icon; the icon sits 50 and 25 pixels inside the
         // centred panel.
         if(sound_k==0){
-        	g.drawImage(img_new_palyer_sound3, (480 - img_new_back_menu_bj.getWidth()) / 2+50, (320 - img_new_back_menu_bj.getHeight()) / 2+25, 0);
+        	g.drawImage(img_new_palyer_sound3, (SCREEN_WIDTH - img_new_back_menu_bj.getWidth()) / 2+50, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2+25, 0);
         }else{
-        	g.drawImage(img_new_palyer_sound4, (480 - img_new_back_menu_bj.getWidth()) / 2+50, (320 - img_new_back_menu_bj.getHeight()) / 2+25, 0);
+        	g.drawImage(img_new_palyer_sound4, (SCREEN_WIDTH - img_new_back_menu_bj.getWidth()) / 2+50, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2+25, 0);
         }
         
     }
@@ -2985,21 +2985,21 @@ public class DmgCanvas extends Canvas implements Runnable {
 
         if (!is_demo) {
 
-            Tools.drawAlphaRect(g, argb, 0, 270, 480, 50, false);
+            Tools.drawAlphaRect(g, argb, 0, 270, SCREEN_WIDTH, 50, false);
             g.setColor(0xffffffff);
             g.drawImage(img_new_rendabex_notify_icon, 5, 272, Graphics.TOP | Graphics.LEFT);
             drawRString(g, DmgMIDlet.instance.jjcString, 60, 285, 0xffffffff, 0x00, 0);
         }
 
         if (is_tc2) {
-            Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+            Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
             g.setColor(0xffffffff);
             drawRString(g, "已有存档，是否覆盖", 240, 140, 0xF5F805, 0x00, Graphics.HCENTER
                     | Graphics.TOP);
             drawRString(g, "并开始新的游戏？", 240, 165, 0xF5F805, 0x00, Graphics.HCENTER
                     | Graphics.TOP);
-            drawRString(g, "是", 0, 320, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.LEFT);
-            drawRString(g, "否", 480, 320, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.RIGHT);
+            drawRString(g, "是", 0, SCREEN_HEIGHT, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.LEFT);
+            drawRString(g, "否", SCREEN_WIDTH, SCREEN_HEIGHT, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.RIGHT);
             // Key 6 pairs with the left label and key 7 with the right. Yes resets the saved
             // player before loading; no loads level data without resetting it.
             if (keyPress[SOFTLEFT]) {
@@ -3017,7 +3017,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 
         } else if (is_tc) {
             cundang_time++;
-            g.drawImage(img_new_cundangk, 240, (320 - img_new_cundangk.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(img_new_cundangk, 240, (SCREEN_HEIGHT - img_new_cundangk.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
             // The no-save popup stays up for 31 frames and then returns to the menu.
             if (cundang_time > 30) {
                 is_tc = false;
@@ -3449,13 +3449,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 
 		// The clip width reveals the filled bar step by step, using integer division. With
 		// maxCount 50, each step adds 480 / 50 = 9 px, so step 25 shows 225 px.
-		g.setClip(0, 0, (480 / maxCount) * nowCount, 320);
+		g.setClip(0, 0, (SCREEN_WIDTH / maxCount) * nowCount, SCREEN_HEIGHT);
 
 		g.drawImage(img_load2, 240, 250, Graphics.TOP | Graphics.HCENTER);
 
 		g.setClipOver();
 		// This draws at the leading edge of the bar, so it moves with the progress.
-		game_Action(g, (480 - img_load2.getWidth()) / 2 - 30 + 480 / maxCount
+		game_Action(g, (SCREEN_WIDTH - img_load2.getWidth()) / 2 - 30 + SCREEN_WIDTH / maxCount
 				* nowCount, 248);
 	}
 
@@ -3467,11 +3467,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 		if (ok) {
 			// 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. These pin the buttons to the bottom
 			// corners of the 480x320 screen.
-			g.drawImage(img_ok, 0, 320, 36);
+			g.drawImage(img_ok, 0, SCREEN_HEIGHT, 36);
 		}
 		if (retrun) {
 			// 画返回
-			g.drawImage(img_return, 480, 320, 40);
+			g.drawImage(img_return, SCREEN_WIDTH, SCREEN_HEIGHT, 40);
 		}
 	}
 
@@ -3481,7 +3481,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 
 		tempJG = 30;// 每个菜单项 之间的距离
 		// Centres two rows of height h with a 30 px gap. With h 40: (320 - 80 - 30) >> 1 = 105.
-		tempY = (320 - img_music0.getHeight() * 2 - tempJG) >> 1;// 音乐 顶部 y轴
+		tempY = (SCREEN_HEIGHT - img_music0.getHeight() * 2 - tempJG) >> 1;// 音乐 顶部 y轴
 																	// 坐标
 		tempX = 260;// 音乐 的 左边 x轴 坐标
 
@@ -3786,7 +3786,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 						// A sprite counts as visible while mapx2 is inside the 480-px screen
 						// widened by shiye on both sides. For example, mapX=-1000 and shiye=40
 						// give 960..1520.
-						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye) {
+						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye) {
 							spr.isdraw = true;
 						} else {
 							spr.isdraw = false;
@@ -3834,7 +3834,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				if (!spr.isDie)
 					switch (spr.roleID) {
 					case 7:
-						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye) {
+						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye) {
 							spr.isdraw = true;
 						} else {
 							spr.isdraw = false;
@@ -3872,7 +3872,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			if (!spr.isDie)
 				switch (spr.roleID) {
 				case 10:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
@@ -3880,20 +3880,20 @@ public class DmgCanvas extends Canvas implements Runnable {
 				case 16:
 				case 17:
 				case 9:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
 					break;
 				case 20:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
 					break;
 				case 19:
 				case 8:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
@@ -3982,7 +3982,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		if (is_teng) {
 			if (!is_tiankong) {
 				// the vine grows upward until it reaches the sky
-				g.setClip(0, tiankongY - tengadd, 480, 320);
+				g.setClip(0, tiankongY - tengadd, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.drawImage(img_teng, tiankongX + mapX, tiankongY - 320, 20);
 				g.setClipOver();
 				if (tengadd < tiankongY + 50)
@@ -4009,8 +4009,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 						// after.
 						move(4, 2);
 						is_gbfx = true;
-					} else if (yunX == (480 - img_yun.getWidth()) / 2 && !is_wsm) {
-						if (mapX > -(map.MAP_WIDTH - 480)) {
+					} else if (yunX == (SCREEN_WIDTH - img_yun.getWidth()) / 2 && !is_wsm) {
+						if (mapX > -(map.MAP_WIDTH - SCREEN_WIDTH)) {
 							mapMove(-2, 0);
 							// tiankongmove adds up the sky scroll, and the ground map is shifted
 							// by the same amount on return.
@@ -4031,8 +4031,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 						is_gbfx = true;
 						// Clamping makes the equality test above hit exactly. yunX starts at 5 and
 						// steps by 2, so without the clamp it could skip the centre.
-						if (yunX >= (480 - img_yun.getWidth()) / 2)
-							yunX = (480 - img_yun.getWidth()) / 2;
+						if (yunX >= (SCREEN_WIDTH - img_yun.getWidth()) / 2)
+							yunX = (SCREEN_WIDTH - img_yun.getWidth()) / 2;
 					}
 				}
 			}
@@ -4353,7 +4353,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		} else {
 			// On normal levels the role stops being drawn once mapx passes 480 minus the exit
 			// width plus 10.
-			if (is_teng || is_xsd || is_boss || sprRole.mapx < 480 - img_tongzi.getWidth() + 10) {
+			if (is_teng || is_xsd || is_boss || sprRole.mapx < SCREEN_WIDTH - img_tongzi.getWidth() + 10) {
 				// While is_timezt is set, the blink counter stops and the role is drawn steadily.
 				if (sprRole.isWuDi && !is_timezt) {
 					// blink while invincible
@@ -4371,8 +4371,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 			// The exit is drawn at the right screen edge only when the map is within 10 px of its
 			// end.
-			if (!is_teng && !is_xsd && !is_boss && mapX <= -(map.MAP_WIDTH - 480) + 10 && sprRole.x > 130) {
-				g.drawImage(img_tongzi, 480 - img_tongzi.getWidth(), 228 - img_tongzi.getHeight(), 20);
+			if (!is_teng && !is_xsd && !is_boss && mapX <= -(map.MAP_WIDTH - SCREEN_WIDTH) + 10 && sprRole.x > 130) {
+				g.drawImage(img_tongzi, SCREEN_WIDTH - img_tongzi.getWidth(), 228 - img_tongzi.getHeight(), 20);
 			}
 		}
 	}
@@ -4471,7 +4471,7 @@ public boolean drawLiHua(Graphics g)
 
             move(3, tempX - x);
         }
-        else if(mapX + x < -map.MAP_WIDTH + 480)
+        else if(mapX + x < -map.MAP_WIDTH + SCREEN_WIDTH)
         {
             // At the right end the scroll is cut to land exactly on -(MAP_WIDTH - 480), and the
             // remainder walks the role right. With MAP_WIDTH 1000, mapX -516 and x -8, x becomes
@@ -4481,19 +4481,19 @@ public boolean drawLiHua(Graphics g)
             {
                 if(!col(yunX, yunY + 10, 58, 5,sprRole))
                 {
-                    x = -map.MAP_WIDTH + 480 - mapX;
+                    x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                     mapX +=x;
                 }
                 else
                 {
-                    x = -map.MAP_WIDTH + 480 - mapX;
+                    x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                     mapX +=x;
                     move(4, Math.abs(tempX) - Math.abs(x));
                 }
             }
             else
             {
-                x = -map.MAP_WIDTH + 480 - mapX;
+                x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                 mapX +=x;
                 move(4, Math.abs(tempX) - Math.abs(x));
             }
@@ -4622,9 +4622,9 @@ public boolean drawLiHua(Graphics g)
 
                     spr.move((moveDS != 0 ? moveDS : sleep), 0);
 
-                    if(mapX > - (map.MAP_WIDTH - 480))//地图原因
+                    if(mapX > - (map.MAP_WIDTH - SCREEN_WIDTH))//地图原因
                         is_cg = true;
-                    else if(spr.mapx + spr.width2 < 480)//地图原因
+                    else if(spr.mapx + spr.width2 < SCREEN_WIDTH)//地图原因
                         is_cg = true;
                     if(moveDS != 0)
                         is_cg = false;
@@ -4749,9 +4749,9 @@ public boolean drawLiHua(Graphics g)
                         sleep = moveDS;
                                     // At the right end of the map the role walks until its right
                                     // edge reaches 480.
-                                    if(mapX <= - (map.MAP_WIDTH - 480))
+                                    if(mapX <= - (map.MAP_WIDTH - SCREEN_WIDTH))
                                     {
-                                        if(sprRole.mapx + sprRole.width2 < 480)
+                                        if(sprRole.mapx + sprRole.width2 < SCREEN_WIDTH)
                                             sprRole.move(sleep, 0);
                                     }
                                     else
@@ -4800,7 +4800,7 @@ public boolean drawLiHua(Graphics g)
      */
     public void dingsui()
     {
-            x2 = 480;
+            x2 = SCREEN_WIDTH;
             x1 = 0;
             y1 = sprRole.mapy + sprRole.getColBox(1) - 1- sleep;
             for(int i = 0; i < 31; i++)
@@ -7260,7 +7260,7 @@ public boolean drawLiHua(Graphics g)
         	{
         	  // Visible range is the 480 px screen widened by shiye on each side: mapX=-1000 and
         	  // shiye=32 give 968 to 1512.
-        	  if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+480+spr.shiye)
+        	  if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+SCREEN_WIDTH+spr.shiye)
 	          {
         		  fenshu+=50;
         		  jinbi++;
@@ -7646,7 +7646,7 @@ public boolean drawLiHua(Graphics g)
 			break;
 		  case QIGAN_END:
 			// Walks right until mapx reaches 440, which is 480 minus 40.
-			if (sprRole.mapx<480-40)
+			if (sprRole.mapx<SCREEN_WIDTH-40)
             { move(4, sleep); }
             qgadd++;
             // Only qgadd equal to 45 fires this, so fireworks start at most once, and never on a
@@ -7865,7 +7865,7 @@ public boolean drawLiHua(Graphics g)
 	            	spr.isShow=true;
 	            	break;
 	              case 7://金币
-	            	if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+480+spr.shiye)//在视野范围内才显示
+	            	if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+SCREEN_WIDTH+spr.shiye)//在视野范围内才显示
 	            	 { spr.isShow=true; }
 	            	else
 	            	 { spr.isShow=false; }
@@ -8333,10 +8333,10 @@ public boolean drawLiHua(Graphics g)
 			// 0, 5 and 20.
 			if (gameState != STATE_MARKET) {
 				if (gameState != STATE_GAME && gameState != STATE_HELP) {
-					if (px > 0 && px < 50 && py > 290 && py < 320) {
+					if (px > 0 && px < 50 && py > 290 && py < SCREEN_HEIGHT) {
 						keyPress[SOFTLEFT] = true;
 					}
-					if (px > 430 && px < 480 && py > 290 && py < 320) {
+					if (px > 430 && px < SCREEN_WIDTH && py > 290 && py < SCREEN_HEIGHT) {
 						keyPress[SOFTRIGHT] = true;
 					}
 				}
@@ -8377,8 +8377,8 @@ public boolean drawLiHua(Graphics g)
 				// The buttons follow the size of img_new_isback centred on a 480x320 screen and
 				// sit 90 pixels below that centre; the buttons are 160 pixels apart.
 				if (setPointer(x, y,
-						(480 - img_new_isback.getWidth()) / 2,
-						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
+						(SCREEN_WIDTH - img_new_isback.getWidth()) / 2,
+						(SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
 					goLoading(STATE_GAME, STATE_MAINMENU);
 					clearKey();
@@ -8387,8 +8387,8 @@ public boolean drawLiHua(Graphics g)
 				} else if (setPointer(
 						x,
 						y,
-						(480 - img_new_isback.getWidth()) / 2 + 160,
-						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
+						(SCREEN_WIDTH - img_new_isback.getWidth()) / 2 + 160,
+						(SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
 					gameState = STATE_SUBMENU;
 					clearKey();
@@ -8405,7 +8405,7 @@ public boolean drawLiHua(Graphics g)
 	}
 
 	private void wuliao(int x, int y) {
-		if (x > 0 && x < 50 && y > 270 && y < 320) {
+		if (x > 0 && x < 50 && y > 270 && y < SCREEN_HEIGHT) {
 			// The first tap in this corner closes help; once help is closed it closes the wuliao
 			// screen.
 			if (ishelp) {
@@ -9066,7 +9066,7 @@ public boolean drawLiHua(Graphics g)
 			}
 		}
 		// Top-right corner leaves for state 20, except in demo mode.
-		if (x > 395 && x < 480
+		if (x > 395 && x < SCREEN_WIDTH
 				&& y > 0 && y < 45) {
 			if (!is_demo) {
 				gameState = STATE_MARKET;
