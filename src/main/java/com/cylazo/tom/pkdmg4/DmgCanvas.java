@@ -880,7 +880,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     public SMS baocun_sms;
 
     public boolean ishelp = false;
-    public int[][] trackPosBuffer = new int[3][2];
+    public int[][] trackPosBuffer = new int[TRACK_POS_BUF_DEPTH][2];
     private short trackBufPos = 0;
     int menuw = 125;
     int menuh = 35;
@@ -1140,7 +1140,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 	
 	public void keyPre() {
 		switch (gameState) {
-		case 0:
+		case STATE_GAME:
 			if(!MeteoroidActivity.isShownExit) {
 				if (is_showGuan) {
 					return;
@@ -1236,7 +1236,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 					ai_zd();
 					// Any direction key is consumed, but the state only ends once the role is
 					// above yunY.
-					if (keyPress[3] || keyPress[4] || keyPress[1] || keyPress[2]) {
+					if (keyPress[LEFT] || keyPress[RIGHT] || keyPress[UP] || keyPress[DOWN]) {
 						clearKey();
 
 						if (sprRole.mapy < yunY) {
@@ -1249,12 +1249,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 				keyGame();
 			}
 			break;
-		case 13:
-			if (keyPress[6]) {
+		case STATE_ISSAVE:
+			if (keyPress[SOFTLEFT]) {
 				if (is_save) {
 					roleXT = sprRole.roleID;
 					rms_player_write();
-					gameState = 14;
+					gameState = STATE_SAVEOK;
 					clearKey();
 				}else {
 					smsMoveY = 0;
@@ -1264,13 +1264,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 					clearKey();
 				}
 				
-			} else if (keyPress[7]) {
-				gameState = 0;
+			} else if (keyPress[SOFTRIGHT]) {
+				gameState = STATE_GAME;
 				is_showGuan = true;
 				clearKey();
 			}
 			break;
-		case 20:
+		case STATE_MARKET:
 			if (keyPress[4]) {
 				smsMoveY = 0;
 				// daoju_index wraps over 0-4 in the order zhangda, zidan, dazhao, life, cundang,
@@ -1323,7 +1323,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 			break;
 		
-		case 21:
+		case STATE_OPEN:
 			switch (open_state) {
 			case 0:
 				OPEN_SMS();
@@ -1361,7 +1361,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				break;
 			}
 			break;
-		case 22:
+		case STATE_DAOJU:
 			switch (open_state) {
 			case 2:
 				if (keyPress[7]) {
@@ -1500,12 +1500,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 	public void hideNotify() {
 		System.out.println("999999999999999999999999999999999999999999999");
 		music.pauseMusic();
-		if (gameState == 0) {
+		if (gameState == STATE_GAME) {
 			point = 7;
 			// Pauses game play by marking key 6 as pressed, so the next keyPre pass sees it.
-			keyPress[6] = true;
-		} else if (!ispuse && gameState != 22) {
-			if (gameState == 21) {
+			keyPress[SOFTLEFT] = true;
+		} else if (!ispuse && gameState != STATE_DAOJU) {
+			if (gameState == STATE_OPEN) {
 
 			}
 		}
@@ -1516,13 +1516,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 	 * 
 	 */
 	public void smsMove() {
-		if (keyPress[1] && smsMoveY < 0) {
+		if (keyPress[UP] && smsMoveY < 0) {
 			smsMoveY += Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL).getHeight();
 		}
 		// Scrolls one small-font line per key press and reads lineNum from the last parseTxt call,
 		// so parseTxt must run first. The visible height is taken as 130 px.
-		if (keyPress[2]
+		if (keyPress[DOWN]
 				&& smsMoveY > -((lineNum
 						* Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 								Font.SIZE_SMALL).getHeight() - 130))) {
@@ -1533,11 +1533,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 	}
 
 	public void smsMove(int line,int clip_w) {
-		if (keyPress[1] && smsMoveY < 0) {
+		if (keyPress[UP] && smsMoveY < 0) {
 			
 			smsMoveY += 3;
 		}
-		if (keyPress[2]
+		if (keyPress[DOWN]
 				&& smsMoveY > -((smallFont.getHeight() * line - clip_w))) {
 			
 			smsMoveY -= 3;
@@ -1921,36 +1921,36 @@ public class DmgCanvas extends Canvas implements Runnable {
         if (logo_1 == 0) {
             oldMenu = -1;
             // Images for state 1 are loaded before group 19 is released.
-            initImage(1);
-            gameState = 1;
-            releaserImage(19);
+            initImage(STATE_STARTSET);
+            gameState = STATE_STARTSET;
+            releaserImage(STATE_LOGO);
         }
         if (logo_1 == 1) {
             if (logotime < 20) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[0], 240, 160, 3);
             } else {
                 oldMenu = -1;
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
         }
         if (logo_1 == 2) {
             if (logotime < 20) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[0], 240, 160, 3);
             } else if (logotime < 40) {
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, 480, 320);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(imglogo[1], 240, 160, 3);
             } else {
                 oldMenu = -1;
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
         }
     }
@@ -2201,21 +2201,21 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawISSave(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否保存？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
     }
 
     public void drawSaveOK(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("保存成功", 240, 145, 17);
-        g.drawString("确定", 0, 320, 36);
-        if (keyPress[6]) {
-            gameState = 0;
+        g.drawString("确定", 0, SCREEN_HEIGHT, 36);
+        if (keyPress[SOFTLEFT]) {
+            gameState = STATE_GAME;
             is_showGuan = true;
             clearKey();
         }
@@ -2224,7 +2224,7 @@ public class DmgCanvas extends Canvas implements Runnable {
     public void drawPause(Graphics g) {
         g.drawImage(img_pause, 240, 160, 3);
         drawButton(g, false, true);
-        if (keyPress[7]) {
+        if (keyPress[SOFTRIGHT]) {
             // Resumes whichever state was paused and restarts music only when sound is on.
             gameState = oldState;
             if (sound_k != 0) {
@@ -2237,15 +2237,15 @@ public class DmgCanvas extends Canvas implements Runnable {
     public void drawLevel(Graphics g, int n) {
         if (n % 5 == 0) {
             g.setColor(0x01);
-            g.fillRect(0, 0, 480, 320);
+            g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             g.drawImage(img_findboss, 240, 160, 3);
         } else {
             g.setColor(0x01);
-            g.fillRect(0, 0, 480, 320);
+            g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             // Shift binds looser than minus, so this is (480 - width/6*3) / 2. It centres half the
             // strip's width, which is three 26 px cells when the strip holds six.
-            tempX = 480 - img_guan.getWidth() / 6 * 3 >> 1;
-            tempY = 320 - img_guan.getHeight() >> 1;
+            tempX = SCREEN_WIDTH - img_guan.getWidth() / 6 * 3 >> 1;
+            tempY = SCREEN_HEIGHT - img_guan.getHeight() >> 1;
             g.setClip(tempX, tempY, 26, 43);
             // Left cell shows glyph n/5, middle cell always glyph 5, right cell glyph (n-1)%5;
             // e.g. n 7 gives glyphs 1, 5, 1. Every fifth level shows the boss image instead.
@@ -2261,13 +2261,13 @@ public class DmgCanvas extends Canvas implements Runnable {
     }
 
     public void Move(int line, int clip_w) {
-        if (keyPress[1]) {
+        if (keyPress[UP]) {
             // Up scrolls back only until the first line is at the top again, MoveY 0.
             if (MoveY < 0) {
                 MoveY += 3;
             }
         }
-        if (keyPress[2]) {
+        if (keyPress[DOWN]) {
             // Scrolling stops once the text bottom reaches the visible height. In 3 px steps it
             // can overshoot by up to 2 px. When the text is shorter than the area, the bound is
             // positive and down does nothing.
@@ -2279,51 +2279,51 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     public void drawAbout(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        g.setClip(0, 0, 480, 290);
+        g.setClip(0, 0, SCREEN_WIDTH, 290);
         for (int i = 0; i < str_about.length; i++) {
             g.drawString(str_about[i], 240, 5 + MoveY + smallFont.getHeight() * i, 17);
         }
         g.setClipOver();
         drawButton(g, false, true);
         Move(str_about.length, 290);
-        if (keyPress[7]) {
-            gameState = 2;
+        if (keyPress[SOFTRIGHT]) {
+            gameState = STATE_MAINMENU;
             clearKey();
         }
     }
 
     public void drawISExit(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否退出？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
-        if (keyPress[6]) {
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
+        if (keyPress[SOFTLEFT]) {
             // Data is stored before the MIDlet ends; nothing after notifyDestroyed can be relied
             // on to run.
             storeSaveData();
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
-        } else if (keyPress[7]) {
-            gameState = 2;
+        } else if (keyPress[SOFTRIGHT]) {
+            gameState = STATE_MAINMENU;
             clearKey();
         }
     }
 
     public void drawISMainMenu(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffff);
         g.drawString("是否返回主菜单？", 240, 145, 17);
-        g.drawString("是", 0, 320, 36);
-        g.drawString("否", 480, 320, 40);
-        if (keyPress[6]) {
-            goLoading(0, 2);
+        g.drawString("是", 0, SCREEN_HEIGHT, 36);
+        g.drawString("否", SCREEN_WIDTH, SCREEN_HEIGHT, 40);
+        if (keyPress[SOFTLEFT]) {
+            goLoading(STATE_GAME, STATE_MAINMENU);
             clearKey();
             is_sc = true;
-        } else if (keyPress[7]) {
-            gameState = 10;
+        } else if (keyPress[SOFTRIGHT]) {
+            gameState = STATE_SUBMENU;
             clearKey();
         }
     }
@@ -2492,7 +2492,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         g.setFont(smallFont);
         System.out.println("gameState="+gameState);
         switch (gameState) {
-        case 0:
+        case STATE_GAME:
             // While the purchase image is up, nothing else of the game is drawn.
             if (daojuzanti) {
                 g.drawImage(goumai, 240, 160, Graphics.VCENTER | Graphics.HCENTER);
@@ -2576,7 +2576,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             // The hint shows for the first 120 frames of play; key 5 jumps the counter to 1000 to
             // dismiss it at once.
             if (tsadd < 120) {
-                if (keyPress[5]) {
+                if (keyPress[FIRE]) {
                     tsadd = 1000;
                     clearKey();
                 }
@@ -2588,16 +2588,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                 }
             }
             break;
-        case 19:
+        case STATE_LOGO:
             if (!is_demo)
                 drawlogo(g);
             else {
-                initImage(1);
-                gameState = 1;
-                releaserImage(19);
+                initImage(STATE_STARTSET);
+                gameState = STATE_STARTSET;
+                releaserImage(STATE_LOGO);
             }
             break;
-        case 1:
+        case STATE_STARTSET:
             if (!is_demo) {
                 // oldMenu of -1 means the splash logo is shown for 50 frames before loading the
                 // menu; other values, set by the settings and help items, show the settings
@@ -2608,16 +2608,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                         g.drawImage(img_new_TomPK_Log, 0, 0, 0);
                     }
                     if (img_new_TomPK_Log_time >= 50) {
-                        goLoading(1, 2);
+                        goLoading(STATE_STARTSET, STATE_MAINMENU);
                     }
                 } else {
                     drawStartSet(g);
                 }
             } else {
-                goLoading(1, 2);
+                goLoading(STATE_STARTSET, STATE_MAINMENU);
             }
             break;
-        case 2:
+        case STATE_MAINMENU:
             drawMainMenu(g);
             if (!is_demo) {
                 if (is_sc) {
@@ -2638,70 +2638,70 @@ public class DmgCanvas extends Canvas implements Runnable {
             }
 
             break;
-        case 5:
+        case STATE_HELP:
             g.drawImage(help_img_bg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
             qyhelp.drawHelp(g);
             break;
-        case 6:
+        case STATE_ABOUT:
 
             drawAbout(g);
             break;
-        case 15:
+        case STATE_ISEXIT:
 
             drawISExit(g);
             break;
-        case 8:
+        case STATE_LOADING:
 
             drawLoading(i_load, 50, g);
             loading();
             break;
 
-        case 9:
+        case STATE_PAUSE:
             drawPause(g);
 
             break;
 
-        case 10: // pause
+        case STATE_SUBMENU: // pause
             drawGame(g);
             drawSubMenu(g);
             break;
-        case 16:
+        case STATE_ISMENU:
 
             drawGame(g);
 
             drawSubMenu(g);
-            g.drawImage(img_new_isback, (480 - img_new_isback.getWidth()) / 2, (320 - img_new_isback.getHeight()) / 2 + 20, 0);
+            g.drawImage(img_new_isback, (SCREEN_WIDTH - img_new_isback.getWidth()) / 2, (SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20, 0);
 
             // Key 6 confirms going back to the menu and requests a score upload; key 7 returns to
             // the pause menu.
-            if (keyPress[6]) {
-                goLoading(0, 2);
+            if (keyPress[SOFTLEFT]) {
+                goLoading(STATE_GAME, STATE_MAINMENU);
                 clearKey();
                 is_sc = true;
-            } else if (keyPress[7]) {
-                gameState = 10;
+            } else if (keyPress[SOFTRIGHT]) {
+                gameState = STATE_SUBMENU;
                 clearKey();
             }
 
             break;
-        case 13:
+        case STATE_ISSAVE:
 
             drawISSave(g);
             break;
-        case 14:
+        case STATE_SAVEOK:
             drawSaveOK(g);
             break;
-        case 21: // 打开购买
+        case STATE_OPEN: // 打开购买
             drawopen(g);
             break;
-        case 18:
+        case STATE_ISWAP:
             drawISWAP(g);
             break;
-        case 22: // 道具购买
+        case STATE_DAOJU: // 道具购买
             drawdaoju(g);
             break;
-        case 20:
+        case STATE_MARKET:
             drawMarket(g);
             break;
         default:
@@ -2742,13 +2742,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 
     private void drawISWAP(Graphics g) {
         g.drawImage(img_bg, 0, 0, 0);
-        Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+        Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
         g.setColor(0xffffffff);
 
-        drawtips(g, 480, 320, Graphics.HCENTER | Graphics.TOP, str_url);
-        g.drawString("访问", 0, 320, Graphics.BOTTOM | Graphics.LEFT);
-        g.drawString("退出", 480, 320, Graphics.BOTTOM | Graphics.RIGHT);
-        if (keyPress[6]) {
+        drawtips(g, SCREEN_WIDTH, SCREEN_HEIGHT, Graphics.HCENTER | Graphics.TOP, str_url);
+        g.drawString("访问", 0, SCREEN_HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("退出", SCREEN_WIDTH, SCREEN_HEIGHT, Graphics.BOTTOM | Graphics.RIGHT);
+        if (keyPress[SOFTLEFT]) {
             // A failed platformRequest is only logged, so the MIDlet still exits either way.
             try {
                 DmgMIDlet.instance.platformRequest(strUrl);
@@ -2758,7 +2758,7 @@ public class DmgCanvas extends Canvas implements Runnable {
             }
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
-        } else if (keyPress[7]) {
+        } else if (keyPress[SOFTRIGHT]) {
             DmgMIDlet.instance.notifyDestroyed();
             clearKey();
         }
@@ -2921,14 +2921,14 @@ public class DmgCanvas extends Canvas implements Runnable {
      * 
      */
     public void drawSubMenu(Graphics g) {
-        g.drawImage(img_new_back_menu_bj, 240, (320 - img_new_back_menu_bj.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(img_new_back_menu_bj, 240, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
         
         // sound_k of 0 selects the first sound icon; the icon sits 50 and 25 pixels inside the
         // centred panel.
         if(sound_k==0){
-        	g.drawImage(img_new_palyer_sound3, (480 - img_new_back_menu_bj.getWidth()) / 2+50, (320 - img_new_back_menu_bj.getHeight()) / 2+25, 0);
+        	g.drawImage(img_new_palyer_sound3, (SCREEN_WIDTH - img_new_back_menu_bj.getWidth()) / 2+50, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2+25, 0);
         }else{
-        	g.drawImage(img_new_palyer_sound4, (480 - img_new_back_menu_bj.getWidth()) / 2+50, (320 - img_new_back_menu_bj.getHeight()) / 2+25, 0);
+        	g.drawImage(img_new_palyer_sound4, (SCREEN_WIDTH - img_new_back_menu_bj.getWidth()) / 2+50, (SCREEN_HEIGHT - img_new_back_menu_bj.getHeight()) / 2+25, 0);
         }
         
     }
@@ -2985,39 +2985,39 @@ public class DmgCanvas extends Canvas implements Runnable {
 
         if (!is_demo) {
 
-            Tools.drawAlphaRect(g, argb, 0, 270, 480, 50, false);
+            Tools.drawAlphaRect(g, argb, 0, 270, SCREEN_WIDTH, 50, false);
             g.setColor(0xffffffff);
             g.drawImage(img_new_rendabex_notify_icon, 5, 272, Graphics.TOP | Graphics.LEFT);
             drawRString(g, DmgMIDlet.instance.jjcString, 60, 285, 0xffffffff, 0x00, 0);
         }
 
         if (is_tc2) {
-            Tools.drawAlphaRect(g, argb, 0, 0, 480, 320, false);
+            Tools.drawAlphaRect(g, argb, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, false);
             g.setColor(0xffffffff);
             drawRString(g, "已有存档，是否覆盖", 240, 140, 0xF5F805, 0x00, Graphics.HCENTER
                     | Graphics.TOP);
             drawRString(g, "并开始新的游戏？", 240, 165, 0xF5F805, 0x00, Graphics.HCENTER
                     | Graphics.TOP);
-            drawRString(g, "是", 0, 320, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.LEFT);
-            drawRString(g, "否", 480, 320, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.RIGHT);
+            drawRString(g, "是", 0, SCREEN_HEIGHT, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.LEFT);
+            drawRString(g, "否", SCREEN_WIDTH, SCREEN_HEIGHT, 0xF5F805, 0x00, Graphics.BOTTOM | Graphics.RIGHT);
             // Key 6 pairs with the left label and key 7 with the right. Yes resets the saved
             // player before loading; no loads level data without resetting it.
-            if (keyPress[6]) {
+            if (keyPress[SOFTLEFT]) {
                 is_tc2 = false;
                 rms_player_new();
-                goLoading(2, 0);
+                goLoading(STATE_MAINMENU, STATE_GAME);
                 clearKey();
 
-            } else if (keyPress[7]) {
+            } else if (keyPress[SOFTRIGHT]) {
                 is_tc2 = false;
 
-                goLoading(2, 0);
+                goLoading(STATE_MAINMENU, STATE_GAME);
                 clearKey();
             }
 
         } else if (is_tc) {
             cundang_time++;
-            g.drawImage(img_new_cundangk, 240, (320 - img_new_cundangk.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(img_new_cundangk, 240, (SCREEN_HEIGHT - img_new_cundangk.getHeight()) / 2, Graphics.HCENTER | Graphics.TOP);
             // The no-save popup stays up for 31 frames and then returns to the menu.
             if (cundang_time > 30) {
                 is_tc = false;
@@ -3026,7 +3026,7 @@ public class DmgCanvas extends Canvas implements Runnable {
         } else {
             tempX = 24;
             tempY = 160;
-            if (keyPress[3]) { // 上
+            if (keyPress[LEFT]) { // 上
                 menuIndex--;
                 // Moving up, the skips run from index 2 down to 1, so they chain, e.g. with
                 // neither option, up from 3 lands on 0.
@@ -3034,7 +3034,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                 if (!moregame && menuIndex == 2) menuIndex = 1;
                 if (!is_save && menuIndex == 1) menuIndex = 0;
                 clearKey();
-            } else if (keyPress[4]) { // 下
+            } else if (keyPress[RIGHT]) { // 下
 
                 menuIndex++;
                 if (menuIndex >= img_menu.length) menuIndex = 0;
@@ -3045,7 +3045,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                 if (!moregame && menuIndex == 2) menuIndex = 3;
                 clearKey();
 
-            } else if (keyPress[6] || keyPress[5]) { // 选择
+            } else if (keyPress[SOFTLEFT] || keyPress[FIRE]) { // 选择
                 switch (menuIndex) {
                 case 0: // 开始
                     // Play is allowed in trial or CJ mode or once the open SMS has completed;
@@ -3081,7 +3081,7 @@ public class DmgCanvas extends Canvas implements Runnable {
                     if (level == 1) {
                         is_tc = true;
                     } else {
-                        goLoading(2, 0);
+                        goLoading(STATE_MAINMENU, STATE_GAME);
                     }
                     break;
                 case 2: // more game
@@ -3094,16 +3094,16 @@ public class DmgCanvas extends Canvas implements Runnable {
                     break;
                 case 3: // 设置
                     oldMenu = 1;
-                    gameState = 1;
+                    gameState = STATE_STARTSET;
                     break;
                 case 4: // help
                     oldMenu = 1;
-                    gameState = 5;
+                    gameState = STATE_HELP;
                     strSZ = parseTxt(strHelp, 475, smallFont, '\n');
                     break;
                 case 5: // about
                     str_about = parseTxt(strAbout, 460, smallFont, '\n');
-                    gameState = 6;
+                    gameState = STATE_ABOUT;
                     break;
                 case 6: // exit
 
@@ -3111,8 +3111,8 @@ public class DmgCanvas extends Canvas implements Runnable {
                     // end the MIDlet; otherwise the plain exit confirmation is shown.
                     if (isUrl) {
                         str_url = parseTxt(strExit, 460, smallFont, 'n');
-                        gameState = 18;
-                    } else gameState = 15;
+                        gameState = STATE_ISWAP;
+                    } else gameState = STATE_ISEXIT;
                     break;
                 }
                 clearKey();
@@ -3141,7 +3141,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		// Loading runs as a state machine that does one step per call. i_load counts the calls,
 		// steps that have no case do nothing, and step 50 ends it. This branch (nextState 0)
 		// builds a level; every other target only frees and loads images.
-		if (nextState == 0)// 进入关卡的加载方式
+		if (nextState == STATE_GAME)// 进入关卡的加载方式
 		{
 			switch (i_load) {
 			case 0:// 释放上一个页面的图片
@@ -3449,13 +3449,13 @@ public class DmgCanvas extends Canvas implements Runnable {
 
 		// The clip width reveals the filled bar step by step, using integer division. With
 		// maxCount 50, each step adds 480 / 50 = 9 px, so step 25 shows 225 px.
-		g.setClip(0, 0, (480 / maxCount) * nowCount, 320);
+		g.setClip(0, 0, (SCREEN_WIDTH / maxCount) * nowCount, SCREEN_HEIGHT);
 
 		g.drawImage(img_load2, 240, 250, Graphics.TOP | Graphics.HCENTER);
 
 		g.setClipOver();
 		// This draws at the leading edge of the bar, so it moves with the progress.
-		game_Action(g, (480 - img_load2.getWidth()) / 2 - 30 + 480 / maxCount
+		game_Action(g, (SCREEN_WIDTH - img_load2.getWidth()) / 2 - 30 + SCREEN_WIDTH / maxCount
 				* nowCount, 248);
 	}
 
@@ -3467,11 +3467,11 @@ public class DmgCanvas extends Canvas implements Runnable {
 		if (ok) {
 			// 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. These pin the buttons to the bottom
 			// corners of the 480x320 screen.
-			g.drawImage(img_ok, 0, 320, 36);
+			g.drawImage(img_ok, 0, SCREEN_HEIGHT, 36);
 		}
 		if (retrun) {
 			// 画返回
-			g.drawImage(img_return, 480, 320, 40);
+			g.drawImage(img_return, SCREEN_WIDTH, SCREEN_HEIGHT, 40);
 		}
 	}
 
@@ -3481,7 +3481,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 
 		tempJG = 30;// 每个菜单项 之间的距离
 		// Centres two rows of height h with a 30 px gap. With h 40: (320 - 80 - 30) >> 1 = 105.
-		tempY = (320 - img_music0.getHeight() * 2 - tempJG) >> 1;// 音乐 顶部 y轴
+		tempY = (SCREEN_HEIGHT - img_music0.getHeight() * 2 - tempJG) >> 1;// 音乐 顶部 y轴
 																	// 坐标
 		tempX = 260;// 音乐 的 左边 x轴 坐标
 
@@ -3506,12 +3506,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 		drawButton(g, true, false);
 
 		// Each handled key is cleared so that one press acts only once.
-		if (keyPress[1] || keyPress[2])
+		if (keyPress[UP] || keyPress[DOWN])
 		// 切换 音乐/音效
 		{
 			musicIndex = (musicIndex == 0 ? 1 : 0);// 取反
 			clearKey();
-		} else if (keyPress[4])// 增加音量
+		} else if (keyPress[RIGHT])// 增加音量
 		{
 			if (musicIndex == 0) {
 				if (music.music_vol != 6) {
@@ -3537,7 +3537,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 			}
 			clearKey();
-		} else if (keyPress[3])// 减少音量
+		} else if (keyPress[LEFT])// 减少音量
 		{
 			if (musicIndex == 0) {
 				if (music.music_vol != 0) {
@@ -3558,17 +3558,17 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 			}
 			clearKey();
-		} else if (keyPress[6])// 离开设置
+		} else if (keyPress[SOFTLEFT])// 离开设置
 		{
 			// Leaving depends on where settings was opened from. -1 goes to the loading page
 			// toward state 2, 1 returns to state 2 directly, and anything else returns to state
 			// 10.
 			if (oldMenu==-1) {
-				goLoading(1, 2);
+				goLoading(STATE_STARTSET, STATE_MAINMENU);
 			}else if (oldMenu==1) {
-				gameState = 2;
+				gameState = STATE_MAINMENU;
 			}else{
-				gameState = 10;
+				gameState = STATE_SUBMENU;
 			}
 			clearKey();
 		}
@@ -3577,7 +3577,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 	public void goLoading(int lastS, int nextS) {
 		// Only the switch from state 0 to the menu swaps in the menu music. Every other switch
 		// keeps the current track.
-		if (lastS == 0 && nextS == 2)// 切换到菜单音乐
+		if (lastS == STATE_GAME && nextS == STATE_MAINMENU)// 切换到菜单音乐
 		{
 			// 释放上一个页面的音乐
 			int musVOl = music.music_vol;
@@ -3592,7 +3592,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		lastState = lastS;
 		nextState = nextS;
 		// State 8 is the loading page, which calls loading() until it reaches nextState.
-		gameState = 8;// 加载页
+		gameState = STATE_LOADING;// 加载页
 	}
 
     /**
@@ -3765,12 +3765,12 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 		}
 		// The background is tiled every 240 px from bgx-240 to bgx+960. Anchor 20 is TOP|LEFT.
-		g.drawImage(img_mapBG, bgx, -60, 20);
-		g.drawImage(img_mapBG, bgx - 240, -60, 20);
-		g.drawImage(img_mapBG, bgx + 240, -60, 20);
-		g.drawImage(img_mapBG, bgx + 480, -60, 20);
-		g.drawImage(img_mapBG, bgx + 720, -60, 20);
-		g.drawImage(img_mapBG, bgx + 960, -60, 20);
+		g.drawImage(img_mapBG, bgx, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx - 240, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 240, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 480, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 720, BEIJ_Y, 20);
+		g.drawImage(img_mapBG, bgx + 960, BEIJ_Y, 20);
 		map.drawMap0(g, mapX, mapY, 0);
 		int j;
 		// First pass: only roleID 15 is drawn here, before the role and the front map layer, so
@@ -3786,7 +3786,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 						// A sprite counts as visible while mapx2 is inside the 480-px screen
 						// widened by shiye on both sides. For example, mapX=-1000 and shiye=40
 						// give 960..1520.
-						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye) {
+						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye) {
 							spr.isdraw = true;
 						} else {
 							spr.isdraw = false;
@@ -3834,7 +3834,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				if (!spr.isDie)
 					switch (spr.roleID) {
 					case 7:
-						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye) {
+						if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye) {
 							spr.isdraw = true;
 						} else {
 							spr.isdraw = false;
@@ -3872,7 +3872,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 			if (!spr.isDie)
 				switch (spr.roleID) {
 				case 10:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
@@ -3880,20 +3880,20 @@ public class DmgCanvas extends Canvas implements Runnable {
 				case 16:
 				case 17:
 				case 9:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
 					break;
 				case 20:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
 					break;
 				case 19:
 				case 8:
-					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + 480 + spr.shiye)
+					if (spr.mapx2 >= -mapX - spr.shiye && spr.mapx2 <= -mapX + SCREEN_WIDTH + spr.shiye)
 						spr.isdraw = true;
 					else
 						spr.isdraw = false;
@@ -3982,7 +3982,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		if (is_teng) {
 			if (!is_tiankong) {
 				// the vine grows upward until it reaches the sky
-				g.setClip(0, tiankongY - tengadd, 480, 320);
+				g.setClip(0, tiankongY - tengadd, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.drawImage(img_teng, tiankongX + mapX, tiankongY - 320, 20);
 				g.setClipOver();
 				if (tengadd < tiankongY + 50)
@@ -4009,8 +4009,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 						// after.
 						move(4, 2);
 						is_gbfx = true;
-					} else if (yunX == (480 - img_yun.getWidth()) / 2 && !is_wsm) {
-						if (mapX > -(map.MAP_WIDTH - 480)) {
+					} else if (yunX == (SCREEN_WIDTH - img_yun.getWidth()) / 2 && !is_wsm) {
+						if (mapX > -(map.MAP_WIDTH - SCREEN_WIDTH)) {
 							mapMove(-2, 0);
 							// tiankongmove adds up the sky scroll, and the ground map is shifted
 							// by the same amount on return.
@@ -4031,8 +4031,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 						is_gbfx = true;
 						// Clamping makes the equality test above hit exactly. yunX starts at 5 and
 						// steps by 2, so without the clamp it could skip the centre.
-						if (yunX >= (480 - img_yun.getWidth()) / 2)
-							yunX = (480 - img_yun.getWidth()) / 2;
+						if (yunX >= (SCREEN_WIDTH - img_yun.getWidth()) / 2)
+							yunX = (SCREEN_WIDTH - img_yun.getWidth()) / 2;
 					}
 				}
 			}
@@ -4061,10 +4061,9 @@ public class DmgCanvas extends Canvas implements Runnable {
 			// fell off the sky: back to the ground map
 			if (sprRole.mapy > 270 && is_tiankong) {
 				is_teng = false;
-				int temp = tiankongmove;
 				map = mapDT;
 				mapX = oldx;
-				mapMove(temp, 0);
+				mapMove(tiankongmove, 0);
 				addd = 0;
 				bgx = 0;
 				sprRole.changeState2(0);
@@ -4083,7 +4082,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				gameStartAdd = 0;
 				if (life == 0) {
 					is_sc = true;
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 				} else {
 					is_showGuan = true;
 					guanadd = 0;
@@ -4126,7 +4125,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 				}
 				if (level == 26) {
 					rms_player_new();
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 				} else {
 					if (is_save) {
 						roleXT = sprRole.roleID;
@@ -4354,7 +4353,7 @@ public class DmgCanvas extends Canvas implements Runnable {
 		} else {
 			// On normal levels the role stops being drawn once mapx passes 480 minus the exit
 			// width plus 10.
-			if (is_teng || is_xsd || is_boss || sprRole.mapx < 480 - img_tongzi.getWidth() + 10) {
+			if (is_teng || is_xsd || is_boss || sprRole.mapx < SCREEN_WIDTH - img_tongzi.getWidth() + 10) {
 				// While is_timezt is set, the blink counter stops and the role is drawn steadily.
 				if (sprRole.isWuDi && !is_timezt) {
 					// blink while invincible
@@ -4372,8 +4371,8 @@ public class DmgCanvas extends Canvas implements Runnable {
 			}
 			// The exit is drawn at the right screen edge only when the map is within 10 px of its
 			// end.
-			if (!is_teng && !is_xsd && !is_boss && mapX <= -(map.MAP_WIDTH - 480) + 10 && sprRole.x > 130) {
-				g.drawImage(img_tongzi, 480 - img_tongzi.getWidth(), 228 - img_tongzi.getHeight(), 20);
+			if (!is_teng && !is_xsd && !is_boss && mapX <= -(map.MAP_WIDTH - SCREEN_WIDTH) + 10 && sprRole.x > 130) {
+				g.drawImage(img_tongzi, SCREEN_WIDTH - img_tongzi.getWidth(), 228 - img_tongzi.getHeight(), 20);
 			}
 		}
 	}
@@ -4472,7 +4471,7 @@ public boolean drawLiHua(Graphics g)
 
             move(3, tempX - x);
         }
-        else if(mapX + x < -map.MAP_WIDTH + 480)
+        else if(mapX + x < -map.MAP_WIDTH + SCREEN_WIDTH)
         {
             // At the right end the scroll is cut to land exactly on -(MAP_WIDTH - 480), and the
             // remainder walks the role right. With MAP_WIDTH 1000, mapX -516 and x -8, x becomes
@@ -4482,19 +4481,19 @@ public boolean drawLiHua(Graphics g)
             {
                 if(!col(yunX, yunY + 10, 58, 5,sprRole))
                 {
-                    x = -map.MAP_WIDTH + 480 - mapX;
+                    x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                     mapX +=x;
                 }
                 else
                 {
-                    x = -map.MAP_WIDTH + 480 - mapX;
+                    x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                     mapX +=x;
                     move(4, Math.abs(tempX) - Math.abs(x));
                 }
             }
             else
             {
-                x = -map.MAP_WIDTH + 480 - mapX;
+                x = -map.MAP_WIDTH + SCREEN_WIDTH - mapX;
                 mapX +=x;
                 move(4, Math.abs(tempX) - Math.abs(x));
             }
@@ -4623,9 +4622,9 @@ public boolean drawLiHua(Graphics g)
 
                     spr.move((moveDS != 0 ? moveDS : sleep), 0);
 
-                    if(mapX > - (map.MAP_WIDTH - 480))//地图原因
+                    if(mapX > - (map.MAP_WIDTH - SCREEN_WIDTH))//地图原因
                         is_cg = true;
-                    else if(spr.mapx + spr.width2 < 480)//地图原因
+                    else if(spr.mapx + spr.width2 < SCREEN_WIDTH)//地图原因
                         is_cg = true;
                     if(moveDS != 0)
                         is_cg = false;
@@ -4750,9 +4749,9 @@ public boolean drawLiHua(Graphics g)
                         sleep = moveDS;
                                     // At the right end of the map the role walks until its right
                                     // edge reaches 480.
-                                    if(mapX <= - (map.MAP_WIDTH - 480))
+                                    if(mapX <= - (map.MAP_WIDTH - SCREEN_WIDTH))
                                     {
-                                        if(sprRole.mapx + sprRole.width2 < 480)
+                                        if(sprRole.mapx + sprRole.width2 < SCREEN_WIDTH)
                                             sprRole.move(sleep, 0);
                                     }
                                     else
@@ -4801,7 +4800,7 @@ public boolean drawLiHua(Graphics g)
      */
     public void dingsui()
     {
-            x2 = 480;
+            x2 = SCREEN_WIDTH;
             x1 = 0;
             y1 = sprRole.mapy + sprRole.getColBox(1) - 1- sleep;
             for(int i = 0; i < 31; i++)
@@ -5440,28 +5439,28 @@ public boolean drawLiHua(Graphics g)
 			}
 		} else {
 			Sprite.is_un = true;
-			if (keyPress[6]) {
+			if (keyPress[SOFTLEFT]) {
 				menuIndex = 0;
-				gameState = 10;
+				gameState = STATE_SUBMENU;
 				clearKey();
 			} else {
-				if (isdaoju && keyPress[7]) {
-					gameState = 20;
+				if (isdaoju && keyPress[SOFTRIGHT]) {
+					gameState = STATE_MARKET;
 					clearKey();
 				}
-				if (keyPress[9]) {
-					clearKey();
-					is_upa = true;
-					keyPress[1] = true;
-					keyPress[4] = true;
-				}
-				if (keyPress[8]) {
+				if (keyPress[NUM3]) {
 					clearKey();
 					is_upa = true;
-					keyPress[1] = true;
-					keyPress[3] = true;
+					keyPress[UP] = true;
+					keyPress[RIGHT] = true;
 				}
-				if (keyPress[11]) {
+				if (keyPress[NUM1]) {
+					clearKey();
+					is_upa = true;
+					keyPress[UP] = true;
+					keyPress[LEFT] = true;
+				}
+				if (keyPress[POUND]) {
 					// With no stock and isdaoju set, the shop opens on item 1 instead. The count
 					// is only spent when the role actually changes stage, and it is saved at once.
 					if (saveData[3] <= 0 && isdaoju) {
@@ -5476,7 +5475,7 @@ public boolean drawLiHua(Graphics g)
 					}
 					clearKey();
 				}
-				if (keyPress[10]) {
+				if (keyPress[STAR]) {
 					if (saveData[4] <= 0 && isdaoju) {
 						shop_choose_k = 2;
 						daojuzanti = true;
@@ -5548,8 +5547,8 @@ public boolean drawLiHua(Graphics g)
 					}
 				}
 				if (!is_bao) {
-					if (keyPress[1]) {
-						keyPress[1] = false;
+					if (keyPress[UP]) {
+						keyPress[UP] = false;
 						// A jump starts only when the role is grounded (is_okUp) and not already
 						// airborne.
 						if (!is_up && is_okUp) {
@@ -5563,7 +5562,7 @@ public boolean drawLiHua(Graphics g)
 
 				}
 
-				if (!is_bao && !is_bao2 && keyPress[5] && sprRole.role_satge == 2 && sprRole.actID != 5) {
+				if (!is_bao && !is_bao2 && keyPress[FIRE] && sprRole.role_satge == 2 && sprRole.actID != 5) {
 					int i = 0;
 					// The first hidden bullet is reused. If all are shown, nothing fires, but key
 					// 5 is still cleared.
@@ -5584,7 +5583,7 @@ public boolean drawLiHua(Graphics g)
 							break;
 						}
 					}
-					keyPress[5] = false;
+					keyPress[FIRE] = false;
 				}
 				if (is_move) {
 					if (sprRole.actID == 8) {
@@ -5593,8 +5592,8 @@ public boolean drawLiHua(Graphics g)
 					} else
 						sprRole.changeState(0);
 				}
-				if (keyPress[2] && !is_dazhao && !keyPress[3]
-						&& !keyPress[4]) {
+				if (keyPress[DOWN] && !is_dazhao && !keyPress[LEFT]
+						&& !keyPress[RIGHT]) {
 					sprRole.changeState(5);
 					if (!is_jinxsd) {
 						if (att(jinX + mapX + 6, jinY, 4, 16, sprRole)) {
@@ -5662,16 +5661,16 @@ public boolean drawLiHua(Graphics g)
 						key_jumpk = 0;
 						is_upa = false;
 						if (!is_jinwoa)
-							keyPress[4] = false;
+							keyPress[RIGHT] = false;
 						if (!is_jinwoaL)
-							keyPress[3] = false;
+							keyPress[LEFT] = false;
 					}
 					upHeight = 80;
 					vt = chushi;// 重设速度
 				}
 
 				if (!is_bao && sprRole.mapy <= 260) {
-					if (keyPress[3]) {
+					if (keyPress[LEFT]) {
 						jsq1++;
 						// jsd must be nonzero (modulo). Speed grows by 1 every jsd frames, up to
 						// sleep+add = 6, and resets when no direction is held.
@@ -5680,7 +5679,7 @@ public boolean drawLiHua(Graphics g)
 								leftAdd++;
 						}
 						move(3, sleep + leftAdd);
-					} else if (keyPress[4]) {
+					} else if (keyPress[RIGHT]) {
 						jsq0++;
 						if (jsq0 % jsd == 0) {
 							if (sleep + rightAdd < 6)
@@ -5751,7 +5750,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprHuoQiu[i].zd_face == 1) {
 						sprHuoQiu[i].i_add += ZD_SDY;
-						if (sprHuoQiu[i].i_add < 12) {
+						if (sprHuoQiu[i].i_add < ZD_HEIGHT) {
 							sprHuoQiu[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprHuoQiu[i], 4, ZD_SDX))
 								sprHuoQiu[i].isShow = false;
@@ -5791,7 +5790,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprHuoQiu[i].zd_face == 1) {
 						sprHuoQiu[i].i_add += ZD_SDY;
-						if (sprHuoQiu[i].i_add < 12) {
+						if (sprHuoQiu[i].i_add < ZD_HEIGHT) {
 							sprHuoQiu[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprHuoQiu[i], 3, ZD_SDX))
 								sprHuoQiu[i].isShow = false;
@@ -6189,7 +6188,7 @@ public boolean drawLiHua(Graphics g)
 						// that is the bounce step plus 2 more, 12 px up in all, then it falls
 						// again.
 						sprZD[i].i_add+=ZD_SDY;
-						if (sprZD[i].i_add<12) {
+						if (sprZD[i].i_add<ZD_HEIGHT) {
 							sprZD[i].move(ZD_SDX, -ZD_SDY);
 							
 							if (isPZ(sprZD[i], 4,ZD_SDX)) {
@@ -6232,7 +6231,7 @@ public boolean drawLiHua(Graphics g)
 						}
 					} else if (sprZD[i].zd_face == 1) {// 左上
 						sprZD[i].i_add+=ZD_SDY;
-						if (sprZD[i].i_add<12) {
+						if (sprZD[i].i_add<ZD_HEIGHT) {
 							sprZD[i].move(ZD_SDX, -ZD_SDY);
 							if (isPZ(sprZD[i], 3,ZD_SDX)) {
 								sprZD[i].isShow = false;
@@ -7261,7 +7260,7 @@ public boolean drawLiHua(Graphics g)
         	{
         	  // Visible range is the 480 px screen widened by shiye on each side: mapX=-1000 and
         	  // shiye=32 give 968 to 1512.
-        	  if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+480+spr.shiye)
+        	  if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+SCREEN_WIDTH+spr.shiye)
 	          {
         		  fenshu+=50;
         		  jinbi++;
@@ -7572,7 +7571,7 @@ public boolean drawLiHua(Graphics g)
 	{
 		switch(spr.ai_id)
 		{
-		  case 0:
+		  case QIGAN_START:
 			if (col_col(spr, sprRole))
 			{
 				showfen=true;
@@ -7601,14 +7600,14 @@ public boolean drawLiHua(Graphics g)
 					fen=1000;
 	            	is_bao=true;
 	            	is_up=false;
-	                spr.changeAI(1);
+	                spr.changeAI(QIGAN_XIAJIANG);
 	                // Keeps the role no higher than y=57 and snaps it to the pole at mapx-14.
 	                if(sprRole.y<57)
 	            	{ sprRole.y=57;}
 	                sprRole.setX(spr.mapx-14);
 			}
 			break;
-		  case 1:
+		  case QIGAN_XIAJIANG:
 			is_dazhao=false;
 			// baoadd counts frames on the pole; the slide and flag start after frame 6.
 			baoadd++;
@@ -7635,7 +7634,7 @@ public boolean drawLiHua(Graphics g)
 				// The walk-off stage needs more than 20 frames and a finished animation.
 				if(baoadd>20 && spr.drawFinish)
 				{
-					spr.changeAI(2);
+					spr.changeAI(QIGAN_END);
 	                spr.changeState(2);
 				}
 			}
@@ -7645,9 +7644,9 @@ public boolean drawLiHua(Graphics g)
 				{ move(2, vt); }
 			}
 			break;
-		  case 2:
+		  case QIGAN_END:
 			// Walks right until mapx reaches 440, which is 480 minus 40.
-			if (sprRole.mapx<480-40)
+			if (sprRole.mapx<SCREEN_WIDTH-40)
             { move(4, sleep); }
             qgadd++;
             // Only qgadd equal to 45 fires this, so fireworks start at most once, and never on a
@@ -7866,7 +7865,7 @@ public boolean drawLiHua(Graphics g)
 	            	spr.isShow=true;
 	            	break;
 	              case 7://金币
-	            	if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+480+spr.shiye)//在视野范围内才显示
+	            	if (spr.mapx2>=-mapX-spr.shiye && spr.mapx2<=-mapX+SCREEN_WIDTH+spr.shiye)//在视野范围内才显示
 	            	 { spr.isShow=true; }
 	            	else
 	            	 { spr.isShow=false; }
@@ -8028,7 +8027,7 @@ public boolean drawLiHua(Graphics g)
 	public void releaserImage(int whichWindow) {
 
 		switch (whichWindow) {
-		case 0:
+		case STATE_GAME:
 			img_cpu = null;
 			map = null;
 			sprZD = null;
@@ -8080,7 +8079,7 @@ public boolean drawLiHua(Graphics g)
 			img_ts = null;
 			img_menu = null;
 			break;
-		case 19:
+		case STATE_LOGO:
 			// Only the logo slots that case 19 of initImage created are cleared.
 			if (logo_1 == 1) {
 				imglogo[0] = null;
@@ -8089,7 +8088,7 @@ public boolean drawLiHua(Graphics g)
 				imglogo[1] = null;
 			}
 			break;
-		case 2:// 标题界面
+		case STATE_MAINMENU:// 标题界面
 			img_title = null;
 			img_menu = null;
 			break;
@@ -8102,7 +8101,7 @@ public boolean drawLiHua(Graphics g)
 	public void initImage(int whichWindow) {
 		switch (whichWindow) {
 
-		case 1:// 启动界面背景
+		case STATE_STARTSET:// 启动界面背景
 			try {
 				img_bg = Image.createImage("/bg.png");
 				img_ok = Image.createImage("/ok.png");
@@ -8117,7 +8116,7 @@ public boolean drawLiHua(Graphics g)
 			}
 			break;
 
-		case 2:// 标题界面
+		case STATE_MAINMENU:// 标题界面
 			try {
 				img_title = Image.createImage("/title.png");
 				img_menubg = Image.createImage("/menubg.png");
@@ -8332,34 +8331,34 @@ public boolean drawLiHua(Graphics g)
 		else {
 			// The bottom-left and bottom-right corners act as keys 6 and 7 in every state except
 			// 0, 5 and 20.
-			if (gameState != 20) {
-				if (gameState != 0 && gameState != 5) {
-					if (px > 0 && px < 50 && py > 290 && py < 320) {
-						keyPress[6] = true;
+			if (gameState != STATE_MARKET) {
+				if (gameState != STATE_GAME && gameState != STATE_HELP) {
+					if (px > 0 && px < 50 && py > 290 && py < SCREEN_HEIGHT) {
+						keyPress[SOFTLEFT] = true;
 					}
-					if (px > 430 && px < 480 && py > 290 && py < 320) {
-						keyPress[7] = true;
+					if (px > 430 && px < SCREEN_WIDTH && py > 290 && py < SCREEN_HEIGHT) {
+						keyPress[SOFTRIGHT] = true;
 					}
 				}
 			}
 
 			switch (gameState) {
-			case 0:
+			case STATE_GAME:
 				playgame(px, py);
 				break;
-			case 1:
+			case STATE_STARTSET:
 				StartSet(px, py);
 				break;
-			case 2:
+			case STATE_MAINMENU:
 				mainmenu(px, py);
 				break;
 
-			case 5:
+			case STATE_HELP:
 				if (setPointer(x, y, 0, 0, 65, 65)) {
 					if (oldMenu == 1) {
-						gameState = 2;
+						gameState = STATE_MAINMENU;
 					} else
-						gameState = 10;
+						gameState = STATE_SUBMENU;
 
 					px = 0;
 					py = 0;
@@ -8367,35 +8366,35 @@ public boolean drawLiHua(Graphics g)
 				qyhelp.pointerPressed(x, y);
 				break;
 
-			case 10:
+			case STATE_SUBMENU:
 				SubMenu(px, py);
 				break;
 
-			case 20:
+			case STATE_MARKET:
 				market(px, py);
 				break;
-			case 16:
+			case STATE_ISMENU:
 				// The buttons follow the size of img_new_isback centred on a 480x320 screen and
 				// sit 90 pixels below that centre; the buttons are 160 pixels apart.
 				if (setPointer(x, y,
-						(480 - img_new_isback.getWidth()) / 2,
-						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
+						(SCREEN_WIDTH - img_new_isback.getWidth()) / 2,
+						(SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
-					goLoading(0, 2);
+					goLoading(STATE_GAME, STATE_MAINMENU);
 					clearKey();
 					is_sc = true;
 
 				} else if (setPointer(
 						x,
 						y,
-						(480 - img_new_isback.getWidth()) / 2 + 160,
-						(320 - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
+						(SCREEN_WIDTH - img_new_isback.getWidth()) / 2 + 160,
+						(SCREEN_HEIGHT - img_new_isback.getHeight()) / 2 + 20 + 70, 40,
 						60)) {
-					gameState = 10;
+					gameState = STATE_SUBMENU;
 					clearKey();
 				}
 				if (setPointer(x, y, 352, 107, 40, 40)) {
-					gameState = 10;
+					gameState = STATE_SUBMENU;
 					clearKey();
 				}
 				break;
@@ -8406,7 +8405,7 @@ public boolean drawLiHua(Graphics g)
 	}
 
 	private void wuliao(int x, int y) {
-		if (x > 0 && x < 50 && y > 270 && y < 320) {
+		if (x > 0 && x < 50 && y > 270 && y < SCREEN_HEIGHT) {
 			// The first tap in this corner closes help; once help is closed it closes the wuliao
 			// screen.
 			if (ishelp) {
@@ -8494,7 +8493,7 @@ public boolean drawLiHua(Graphics g)
 
 			xx = (x2 - x1);
 			yy = (y2 - y1);
-			if (gameState == 20) {
+			if (gameState == STATE_MARKET) {
 				// In the shop a move of more than 2 pixels down or more than 3 up scrolls the
 				// list. The limit is checked before adding, so daoju_y can pass ±50 by one step.
 				if (yy > 2) {
@@ -8516,7 +8515,7 @@ public boolean drawLiHua(Graphics g)
 	@Override
 	protected void pointerDragged(int x, int y) {
 
-		if (gameState == 5) {
+		if (gameState == STATE_HELP) {
 			qyhelp.pointerDragged(x, y);
 		}
 
@@ -8539,7 +8538,7 @@ public boolean drawLiHua(Graphics g)
 	 * @return 当记录数据数量大于等于3个时返回true 否则返回false
 	 */
 	public boolean bufferTrackPos(int x, int y) {
-		if (trackBufPos >= 3) {
+		if (trackBufPos >= TRACK_POS_BUF_DEPTH) {
 			resetTrackPosBuffer();
 		}
 		// Returns true on the third sample, when slot 2 is written; the next call clears the
@@ -8553,7 +8552,7 @@ public boolean drawLiHua(Graphics g)
 
 	private void SubMenu(int x, int y) {
 		if (setPointer(x, y, 352, 107, 40, 40)) {
-			gameState = 0;
+			gameState = STATE_GAME;
 		} else if (setPointer(x, y, 137, 132, 65, 65)) {
 			if (music.music_vol <= 0) {
 				sound_k = 1;
@@ -8567,10 +8566,10 @@ public boolean drawLiHua(Graphics g)
 			}
 		} else if (setPointer(x, y, 202, 132, 65, 65)) {
 			oldMenu = 2;
-			gameState = 5;
+			gameState = STATE_HELP;
 			strSZ = parseTxt(strHelp, 475, smallFont, '\n');
 		} else if (setPointer(x, y, 267, 132, 65, 65)) {
-			gameState = 16;
+			gameState = STATE_ISMENU;
 		}
 
 	}
@@ -8619,7 +8618,7 @@ public boolean drawLiHua(Graphics g)
 		if (setPointer(x, y, 0, 0, 55, 55)) {
 			shop_choose = shop_choose_k;
 			daojuzanti = false;
-			gameState = 20;
+			gameState = STATE_MARKET;
 			menkg = true;
 		} else {
 			menkg = false;
@@ -8694,7 +8693,7 @@ public boolean drawLiHua(Graphics g)
 					is_tc = true;
 				} else {
 					System.out.println("2");
-					goLoading(2, 0);
+					goLoading(STATE_MAINMENU, STATE_GAME);
 				}
 			} else if (setPointer(x, y, 170, 160, 85, 90)) {
 				if(!is_demo){
@@ -8704,7 +8703,7 @@ public boolean drawLiHua(Graphics g)
 				}
 			} else if (setPointer(x, y, 424, 0, 85, 68)) {
 				oldMenu = 1;
-				gameState = 5;
+				gameState = STATE_HELP;
 				strSZ = parseTxt(strHelp, 475, smallFont, '\n');
 
 			} else if (setPointer(x, y, 424, 68, 85, 68)) {
@@ -8781,7 +8780,7 @@ public boolean drawLiHua(Graphics g)
 
 	@Override
 	protected void pointerReleased(int x, int y) {
-		if (gameState == 5) {
+		if (gameState == STATE_HELP) {
 			qyhelp.pointerReleased(x, y);
 		}
 		// Pointer 0 and pointer 1 each release only their own jump and move flags, so a second
@@ -8812,40 +8811,40 @@ public boolean drawLiHua(Graphics g)
 	public void keyPressed(int i) {
 		// A raw -7 never reaches keyPress[7]. It only shows the exit prompt in state 2. Slot 7 is
 		// set only by codes that keyP turns into -7, such as 7 or 22.
-		if (i == -7) {
-			if (gameState == 2) {
+		if (i == KEY_RIGHTPAD) {
+			if (gameState == STATE_MAINMENU) {
 				MeteoroidActivity.instance.showExit();
 			}
 		} else {
 			int k = keyP(i);
 			if (k == 48) {
 				keyPress[0] = true;
-			} else if (k == 50 || k == -1) {
-				keyPress[1] = true;
-			} else if (k == 56 || k == -2) {
-				keyPress[2] = true;
-			} else if (k == 52 || k == -3) {
+			} else if (k == 50 || k == KEY_UP) {
+				keyPress[UP] = true;
+			} else if (k == 56 || k == KEY_DOWN) {
+				keyPress[DOWN] = true;
+			} else if (k == 52 || k == KEY_LEFT) {
 				is_jinwoaL = true;
-				keyPress[3] = true;
-				keyPress[4] = false;
-			} else if (k == 54 || k == -4) {
+				keyPress[LEFT] = true;
+				keyPress[RIGHT] = false;
+			} else if (k == 54 || k == KEY_RIGHT) {
 				is_jinwoa = true;
-				keyPress[4] = true;
-				keyPress[3] = false;
-			} else if (k == 53 || k == -5) {
-				keyPress[5] = true;
-			} else if (k == -6) {
-				keyPress[6] = true;
-			} else if (k == -7) {
-				keyPress[7] = true;
+				keyPress[RIGHT] = true;
+				keyPress[LEFT] = false;
+			} else if (k == 53 || k == KEY_OK) {
+				keyPress[FIRE] = true;
+			} else if (k == KEY_LEFTPAD) {
+				keyPress[SOFTLEFT] = true;
+			} else if (k == KEY_RIGHTPAD) {
+				keyPress[SOFTRIGHT] = true;
 			} else if (k == 49) {
-				keyPress[8] = true;
+				keyPress[NUM1] = true;
 			} else if (k == 51) {
-				keyPress[9] = true;
+				keyPress[NUM3] = true;
 			} else if (k == 42) {
-				keyPress[10] = true;
+				keyPress[STAR] = true;
 			} else if (k == 35) {
-				keyPress[11] = true;
+				keyPress[POUND] = true;
 			}
 		}
 	}
@@ -8858,30 +8857,30 @@ public boolean drawLiHua(Graphics g)
 		int k = keyP(i);
 		if (k == 48) {
 			keyPress[0] = false;
-		} else if (k == 50 || k == -1) {
-			keyPress[1] = false;
-		} else if (k == 56 || k == -2) {
-			keyPress[2] = false;
-		} else if (k == 52 || k == -3) {
-			keyPress[3] = false;
-		} else if (k == 54 || k == -4) {
-			keyPress[4] = false;
-		} else if (k == 53 || k == -5) {
-			keyPress[5] = false;
-		} else if (k == -6) {
-			keyPress[6] = false;
-		} else if (k == -7) {
-			keyPress[7] = false;
+		} else if (k == 50 || k == KEY_UP) {
+			keyPress[UP] = false;
+		} else if (k == 56 || k == KEY_DOWN) {
+			keyPress[DOWN] = false;
+		} else if (k == 52 || k == KEY_LEFT) {
+			keyPress[LEFT] = false;
+		} else if (k == 54 || k == KEY_RIGHT) {
+			keyPress[RIGHT] = false;
+		} else if (k == 53 || k == KEY_OK) {
+			keyPress[FIRE] = false;
+		} else if (k == KEY_LEFTPAD) {
+			keyPress[SOFTLEFT] = false;
+		} else if (k == KEY_RIGHTPAD) {
+			keyPress[SOFTRIGHT] = false;
 		} else if (k == 49) {
-			keyPress[8] = false;
-			keyPress[1] = false;
+			keyPress[NUM1] = false;
+			keyPress[UP] = false;
 		} else if (k == 51) {
-			keyPress[9] = false;
-			keyPress[1] = false;
+			keyPress[NUM3] = false;
+			keyPress[UP] = false;
 		} else if (k == 42) {
-			keyPress[10] = false;
+			keyPress[STAR] = false;
 		} else if (k == 35) {
-			keyPress[11] = false;
+			keyPress[POUND] = false;
 		}
 
 	}
@@ -8902,16 +8901,16 @@ public boolean drawLiHua(Graphics g)
 		try {
 			switch (getGameAction(key)) {
 			case UP:
-				key1 = -1;
+				key1 = KEY_UP;
 				break;
 			case LEFT:
-				key1 = -3;
+				key1 = KEY_LEFT;
 				break;
 			case RIGHT:
-				key1 = -4;
+				key1 = KEY_RIGHT;
 				break;
 			case DOWN:
-				key1 = -2;
+				key1 = KEY_DOWN;
 				break;
 			default:
 				break;
@@ -8923,15 +8922,15 @@ public boolean drawLiHua(Graphics g)
 		switch (key1) {
 		case 5:
 		case 20:
-			key1 = -5;
+			key1 = KEY_OK;
 			break;
 		case 6:
 		case 21:
-			key1 = -6;
+			key1 = KEY_LEFTPAD;
 			break;
 		case 7:
 		case 22:
-			key1 = -7;
+			key1 = KEY_RIGHTPAD;
 			break;
 		default:
 			break;
@@ -9004,12 +9003,12 @@ public boolean drawLiHua(Graphics g)
 				&& imgkey[7] != null) {
 			if (setPointer(x, y, 185, 260, 80, 60)) {
 				point = 2;
-				keyPress[2] = true;
+				keyPress[DOWN] = true;
 			} else if (setPointer(x, y, 0, 260, 80, 60)) {
 				point = 1;
 				is_jinwoaL = true;
-				keyPress[3] = true;
-				keyPress[4] = false;
+				keyPress[LEFT] = true;
+				keyPress[RIGHT] = false;
 				key_jump_L = 1;
 				if (DefaultVirtualDevice.pointerID == 0) {
 					key_yd_1 = 1;
@@ -9023,18 +9022,18 @@ public boolean drawLiHua(Graphics g)
 				// hold the same sprite, slot 5 wins. Any other role gives slot 11.
 				if (sprRole == sprRole1 || sprRole == sprRole2) {
 					if (sprRole == sprRole1 && sprRole != sprRole2) {
-						keyPress[10] = true;
+						keyPress[STAR] = true;
 					} else {
-						keyPress[5] = true;
+						keyPress[FIRE] = true;
 					}
 				} else {
-					keyPress[11] = true;
+					keyPress[POUND] = true;
 				}
 			} else if (setPointer(x, y, 95, 260, 80, 60)) {
 				point = 3;
 				is_jinwoa = true;
-				keyPress[4] = true;
-				keyPress[3] = false;
+				keyPress[RIGHT] = true;
+				keyPress[LEFT] = false;
 				key_jump_L = 1;
 				if (DefaultVirtualDevice.pointerID == 0) {
 					key_yd_1 = 1;
@@ -9050,14 +9049,14 @@ public boolean drawLiHua(Graphics g)
 				// right is held, picking slot 8 or 9 by facing.
 				if (DefaultVirtualDevice.pointerID == 0) {
 					point = 5;
-					keyPress[1] = true;
+					keyPress[UP] = true;
 				} else if (DefaultVirtualDevice.pointerID == 1) {
-					if (keyPress[4] || keyPress[3]) {
+					if (keyPress[RIGHT] || keyPress[LEFT]) {
 						point = 5;
 						if (sprRole.face) {
-							keyPress[8] = true;
+							keyPress[NUM1] = true;
 						} else {
-							keyPress[9] = true;
+							keyPress[NUM3] = true;
 						}
 						key_jumpk = 1;
 					}
@@ -9067,16 +9066,16 @@ public boolean drawLiHua(Graphics g)
 			}
 		}
 		// Top-right corner leaves for state 20, except in demo mode.
-		if (x > 395 && x < 480
+		if (x > 395 && x < SCREEN_WIDTH
 				&& y > 0 && y < 45) {
 			if (!is_demo) {
-				gameState = 20;
+				gameState = STATE_MARKET;
 			}
 		}
 		// Top-left corner uses slot 6, the same slot as the -6 soft key.
 		if (x > 0 && x < 85 && y > 0 && y < 45) {
 			point = 7;
-			keyPress[6] = true;
+			keyPress[SOFTLEFT] = true;
 		}
 		if (DefaultVirtualDevice.pointerID == 0) {
 			key_jump_k = 1;
