@@ -78,9 +78,9 @@ public class PayResultReceiver extends BroadcastReceiver{
 			Apis.issuccess = false;
 			Apis.smsdialogtype = 0;
 			try {
-				// unregisterReceiver throws IllegalArgumentException when sendMessage1 isn't
+				// unregisterReceiver throws IllegalArgumentException when paySmsSentReceiver isn't
 				// registered; the exception is only printed.
-				context.unregisterReceiver(Apis.sendMessage1);
+				context.unregisterReceiver(Apis.paySmsSentReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -145,7 +145,7 @@ public class Apis {
 	public static OnPayFinish onPayFinish;
 	public static Handler handlerapi;
 	public static int smsdialogtype = 0;
-	public static BroadcastReceiver sendMessage1 = new PayResultReceiver();
+	public static BroadcastReceiver paySmsSentReceiver = new PayResultReceiver();
 	public static IAPListener iapListener;
 	public static boolean isCmccMmInitSdk = false;
 	static Purchase purchase;

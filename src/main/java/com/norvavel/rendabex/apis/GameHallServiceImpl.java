@@ -262,7 +262,7 @@ public class GameHallServiceImpl implements GameHallService {
 	static final String ACTION_PAY_SMS_SENT = "com.norvavel.rendabex.PAY_SMS_SENT";
 
 	/**
-	 * Sends count texts (the code of type, then payConfig's payMsg) to payConfig's payPort. Apis.sendMessage1
+	 * Sends count texts (the code of type, then payConfig's payMsg) to payConfig's payPort. Apis.paySmsSentReceiver
 	 * counts their sent results and hands the batch's outcome to psc, or to pfc (when none, to the OnPayFinish
 	 * that Apis.payUI set).
 	 */
@@ -292,9 +292,9 @@ public class GameHallServiceImpl implements GameHallService {
 		Apis.handlerapi = new Handler(activity.getMainLooper());
 		IntentFilter filter = new IntentFilter(ACTION_PAY_SMS_SENT);
 		if (Build.VERSION.SDK_INT >= 33) {
-			activity.registerReceiver(Apis.sendMessage1, filter, Context.RECEIVER_NOT_EXPORTED);
+			activity.registerReceiver(Apis.paySmsSentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(Apis.sendMessage1, filter);
+			activity.registerReceiver(Apis.paySmsSentReceiver, filter);
 		}
 		if (showDialog) {
 			dialog = ProgressDialog.show(activity, null, msg);
