@@ -61,15 +61,15 @@ public class MessageBox {
 			}
 		}
 
-		int sz = 0;
+		int unreadCount = 0;
 		// 统计未读的消息数
 		for (Message m : messages) {
 			if (m.unread) {
-				sz++;
+				unreadCount++;
 			}
 		}
 
-		if (sz >= MAX_SIZE) {
+		if (unreadCount >= MAX_SIZE) {
 			messages.remove(0);
 		}
 		messages.add(new Message(message, latest));
