@@ -39,14 +39,14 @@ public class IAPListener implements OnPurchaseListener {
 	/**
 	 * 初始化结束时触发的事件
 	 * 
-	 * @param i
+	 * @param code
 	 */
 	@Override
-	public void onInitFinish(int i) {
+	public void onInitFinish(int code) {
 		Apis.isCmccMmInitSdk = true;
 		
 		String str = null;
-		str = "初始化结果：" + Purchase.getReason(i);
+		str = "初始化结果：" + Purchase.getReason(code);
 		Log.e("onInitFinish-------------","----------- "+ str);
 	}
 
@@ -134,10 +134,10 @@ public class IAPListener implements OnPurchaseListener {
 
 	PaySuccessCallback successListener;
 	PayFailureCallback failListener;
-	public void setCallbacks(PaySuccessCallback successListener2,
-			PayFailureCallback failureListener2) {
-		this.successListener = successListener2;
-		this.failListener = failureListener2;
+	public void setCallbacks(PaySuccessCallback successListener,
+			PayFailureCallback failListener) {
+		this.successListener = successListener;
+		this.failListener = failListener;
 		this.payExecutor = PayExecutor.payExecutor;
 	}
 
