@@ -45,8 +45,7 @@ public class IAPListener implements OnPurchaseListener {
 	public void onInitFinish(int code) {
 		Apis.isCmccMmInitSdk = true;
 		
-		String str = null;
-		str = "初始化结果：" + Purchase.getReason(code);
+		String str = "初始化结果：" + Purchase.getReason(code);
 		Log.e("onInitFinish-------------","----------- "+ str);
 	}
 
@@ -109,8 +108,7 @@ public class IAPListener implements OnPurchaseListener {
 	 */
 	@Override
 	public void onUnsubscribeFinish(int code) {
-		String result = null;
-		result = "退订结果：" + Purchase.getReason(code);
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 	}
 

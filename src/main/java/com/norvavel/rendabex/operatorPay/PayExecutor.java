@@ -70,10 +70,8 @@ public class PayExecutor {
 		Integer money = price/ 100;
 
 		// 获取payCode
-		List<String> args = new ArrayList<String>();
 		String name = CMCC_MM_PAY_CODE + money.toString();
 		System.out.println("PayExcutor ------ name -----"+name);
-		args.add(name);
 		String payCode = readConfigValue(context, name);
 		iapListener.setCallbacks(previousOk, previousFail);
 		if(payCode == null){
