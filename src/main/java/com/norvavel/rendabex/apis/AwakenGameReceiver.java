@@ -23,8 +23,8 @@ public class AwakenGameReceiver extends BroadcastReceiver {
 		Properties props =  new Properties();
 		try (InputStream in = context.getAssets().open("tompkgame.properties")) {
 			props.load(in);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} 
 		
 		// ">-<" marks "not stored yet". The asset value is copied into the preferences on first
@@ -55,8 +55,8 @@ public class AwakenGameReceiver extends BroadcastReceiver {
 				context.startService(pushService);
 				System.out.println("MsgPushInfoReceiver------onReceive");
 			    
-			} catch (Exception e3) {
-				e3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 		}
