@@ -39,14 +39,13 @@ public class IAPListener implements OnPurchaseListener {
 	/**
 	 * 初始化结束时触发的事件
 	 * 
-	 * @param i
+	 * @param code
 	 */
 	@Override
-	public void onInitFinish(int i) {
+	public void onInitFinish(int code) {
 		Apis.isCmccMmInitSdk = true;
 		
-		String str = null;
-		str = "初始化结果：" + Purchase.getReason(i);
+		String str = "初始化结果：" + Purchase.getReason(code);
 		Log.e("onInitFinish-------------","----------- "+ str);
 	}
 
@@ -109,8 +108,7 @@ public class IAPListener implements OnPurchaseListener {
 	 */
 	@Override
 	public void onUnsubscribeFinish(int code) {
-		String result = null;
-		result = "退订结果：" + Purchase.getReason(code);
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 	}
 
@@ -134,10 +132,10 @@ public class IAPListener implements OnPurchaseListener {
 
 	PaySuccessCallback successListener;
 	PayFailureCallback failListener;
-	public void setCallbacks(PaySuccessCallback successListener2,
-			PayFailureCallback failureListener2) {
-		this.successListener = successListener2;
-		this.failListener = failureListener2;
+	public void setCallbacks(PaySuccessCallback successListener,
+			PayFailureCallback failListener) {
+		this.successListener = successListener;
+		this.failListener = failListener;
 		this.payExecutor = PayExecutor.payExecutor;
 	}
 
