@@ -24,8 +24,8 @@ public class BillingHandler extends Handler{
 			System.out.println("aiGamePayType----aiGamePayType--"+aiGamePayType);
 			// getSimOperator returns the operator code, which is empty when no SIM is ready; no
 			// comparison then matches.
-			String imsi = ((TelephonyManager)Apis.getInstance().getContext().getSystemService(Apis.getInstance().getContext().TELEPHONY_SERVICE)).getSimOperator();
-			if (imsi.equals("46000") || imsi.equals("46002") || imsi.equals("46007")) {
+			String simOperator = ((TelephonyManager)Apis.getInstance().getContext().getSystemService(Apis.getInstance().getContext().TELEPHONY_SERVICE)).getSimOperator();
+			if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) {
 				// "2" and "1" select different init calls.
 				if (cmccPayType.equals("2")) {
 					Apis.CmccMMInitSdk(Apis.getInstance().getContext());
@@ -34,7 +34,7 @@ public class BillingHandler extends Handler{
 					Apis.CMCCInitSdk((Activity) Apis.getInstance().getContext());
 				}
 			}
-			if (imsi.equals("46003") && aiGamePayType.equals("1")) {
+			if (simOperator.equals("46003") && aiGamePayType.equals("1")) {
 				Apis.aiGameInitSdk(Apis.getInstance().getContext());
 			}
 		}
