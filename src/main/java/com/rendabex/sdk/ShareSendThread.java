@@ -25,10 +25,10 @@ class ShareSendThread extends Thread {
 		int len = content.length();
 		// 内容按每段70个字符拆分发送
 		int max = 70;
-		int mod = (len + max - 1) / max;
+		int parts = (len + max - 1) / max;
 		// The loop runs once per started 70 characters. For example, 150 characters give 3
 		// chunks: 0-70, 70-140 and 140-150; 140 characters give 2.
-		for (int i = 0; i < mod; i++) {
+		for (int i = 0; i < parts; i++) {
 			int end = (i + 1) * max;
 			if (end > len)
 				end = len;
@@ -43,9 +43,9 @@ class ShareSendThread extends Thread {
 
 			// An action record is sent after every chunk. It carries the channel and the full
 			// content, not the chunk.
-			ClientCmd cc1 = new ClientCmd(Apis.OPEN_ID, shareController.owner
+			ClientCmd action = new ClientCmd(Apis.OPEN_ID, shareController.owner
 					.getUserId(), "c33", channel + "," + content, "sharetom");
-			new ActionSender(shareController.owner.context, cc1).sendNow();
+			new ActionSender(shareController.owner.context, action).sendNow();
 		}
 
 	}
