@@ -30,12 +30,12 @@ public class FileDownloadTask extends AsyncTask{
 
 	public FileDownloadTask(FileDownloader downloader,
 			FileDownloader.OnStartListener startListener,
-			FileDownloader.OnFinishListener finishListener, FileDownloader.OnProgressListener progressListener2) {
+			FileDownloader.OnFinishListener finishListener, FileDownloader.OnProgressListener progressListener) {
 		super();
 		this.downloader = downloader;
 		this.startListener = startListener;
 		this.finishListener = finishListener;
-		this.progressListener =progressListener2;
+		this.progressListener =progressListener;
 		
 	}
 
@@ -107,10 +107,10 @@ public class FileDownloadTask extends AsyncTask{
      		int size = -1;
 			StringEntity entity = new StringEntity("80", "utf-8");
 			DefaultHttpClient  httpClient = HttpExecutor.getInstance().getHttpClient(FileDownloader.getContext(this.downloader));
-			URI httpUrl3=new URI(FileDownloader.getUrl (this.downloader));               
-			HttpPost httpPost3=new HttpPost(httpUrl3);
-		    httpPost3.setEntity(entity);    
-		    HttpResponse response = httpClient.execute(httpPost3);
+			URI httpUrl=new URI(FileDownloader.getUrl (this.downloader));               
+			HttpPost httpPost=new HttpPost(httpUrl);
+		    httpPost.setEntity(entity);    
+		    HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				size = (int) response.getEntity().getContentLength();//获取文件大小
 				FileDownloader.setFileSize (this.downloader,size);
