@@ -47,14 +47,14 @@ public class XmlRequestTask extends AsyncTask{
 		ApiRequest req =  (ApiRequest) parameters[2];
 		// Reset for each request, so every call gets exactly one retry.
 		executor.retryCount = 1;//重试计数
-    	String vale ="";
+    	String reply ="";
     
 		try
 		{
 			Log.e("1111111",req.toString());
-			vale =executor.post(url, req.toString(), context);
-			Log.e("2222222",vale.toString());
-			DataInputStream input = new DataInputStream(new ByteArrayInputStream(vale.getBytes("utf-8")));
+			reply =executor.post(url, req.toString(), context);
+			Log.e("2222222",reply.toString());
+			DataInputStream input = new DataInputStream(new ByteArrayInputStream(reply.getBytes("utf-8")));
 			// checkTime first holds the start time and then the parse duration in ms. Over 2000 ms
 			// the duration is logged as a warning.
 			HttpExecutor.setCheckTime(executor,System.currentTimeMillis());
@@ -74,8 +74,8 @@ public class XmlRequestTask extends AsyncTask{
 				executor.retryCount++;
 				try
 				{
-					vale=executor.post(url, req.toString(), context);
-					DataInputStream input = new DataInputStream(new ByteArrayInputStream(vale.getBytes("utf-8")));
+					reply=executor.post(url, req.toString(), context);
+					DataInputStream input = new DataInputStream(new ByteArrayInputStream(reply.getBytes("utf-8")));
 					HttpExecutor.setCheckTime(executor,System.currentTimeMillis());
 					req.read(input);
 					HttpExecutor.setCheckTime (executor, System.currentTimeMillis()-HttpExecutor.getCheckTime(executor));
@@ -95,7 +95,7 @@ public class XmlRequestTask extends AsyncTask{
 			}
 		}
 		if (req instanceof XmlResponse) {
-			AndroidUtil.printLog("Response!" + "\n" + "The response is " + vale);
+			AndroidUtil.printLog("Response!" + "\n" + "The response is " + reply);
 		}
 
 	}
