@@ -106,8 +106,8 @@ public class DownloadListener implements FileDownloader.StateListener{
 				break;
 			case 3:
 				// 下载任务出错时做一些处理
-				PendingIntent contentIntent1 =PendingIntent.getActivity(FileDownloader.getContext(downloader),0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);  
-				FileDownloader.getNotification(downloader).setLatestEventInfo(FileDownloader.getContext(downloader),"出错了！","下载失败！",contentIntent1);
+				PendingIntent contentIntent =PendingIntent.getActivity(FileDownloader.getContext(downloader),0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);  
+				FileDownloader.getNotification(downloader).setLatestEventInfo(FileDownloader.getContext(downloader),"出错了！","下载失败！",contentIntent);
 				FileDownloader.getNotificationManager(downloader).notify(FileDownloader.getNotificationId(downloader), FileDownloader.getNotification(downloader));
 				
 				// Cleanup runs before the toasts, and the toasts still read downloadInfo
