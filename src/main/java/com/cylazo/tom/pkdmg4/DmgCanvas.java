@@ -95,11 +95,6 @@ public class DmgCanvas extends Canvas implements Runnable {
     public static final int SAVEDATA_MAX = 6;
     public final static String SAVEDATA_STRING = "SAVE_DAOJU";
     /**
-     * This is a static final with no initializer, so a static initializer must assign it exactly
-     * once before the class is first used.
-     */
-
-    /**
      * final fixes only the array reference, so any class can still overwrite its six elements.
      */
     public static final int[] SAVEDATA_INITIAL = new int[] { 0, 0, 1, 0, 0, 0 };
@@ -4784,9 +4779,9 @@ public boolean drawLiHua(Graphics g)
      * Converts a screen pixel to a tile: row (y - mapY)/16, column (x - mapX)/16. With mapX -40
      * and x 10 the column is 50/16 = 3. The map takes the row first.
      */
-    public int getTitleID(int type, int x, int y)
+    public int getTileID(int type, int x, int y)
     {
-        return map.getTitleID(type, (y + (-mapY)) / 16, (x +(-mapX)) / 16);
+        return map.getTileID(type, (y + (-mapY)) / 16, (x +(-mapX)) / 16);
     }
     public int getTitlePassage(int type, int x, int y)
     {
@@ -4813,7 +4808,7 @@ public boolean drawLiHua(Graphics g)
                     {
                         if(map.getTilePassage(k, tempI, tempJ) == 1)
                         {
-                            if(k == 1 && map.getTitleID(k, tempI, tempJ) == 2)
+                            if(k == 1 && map.getTileID(k, tempI, tempJ) == 2)
                             {
                                 if(map.item[tempI][tempJ] == 2)
                                 {
@@ -4846,7 +4841,7 @@ public boolean drawLiHua(Graphics g)
                                     dieDingJinBi(7,tempI,tempJ);
                                 }
                             }
-                            if(k == 1 && map.getTitleID(k, tempI, tempJ) == 2)
+                            if(k == 1 && map.getTileID(k, tempI, tempJ) == 2)
                                 {
                                 if(map.item[tempI][tempJ] == 3)
                                 {
@@ -4856,7 +4851,7 @@ public boolean drawLiHua(Graphics g)
                                     dieDingJinBi(7,tempI,tempJ);
                                 }
                                 }
-                            if(k == 1 && map.getTitleID(k, tempI, tempJ) == 2)
+                            if(k == 1 && map.getTileID(k, tempI, tempJ) == 2)
                             {
                                 // Code 19 starts the cloud state and keeps its tile in savePZI,
                                 // savePZJ.
@@ -4962,7 +4957,7 @@ public boolean drawLiHua(Graphics g)
                             is_upd = false;
                             // A grid-5 tile reacts once. It becomes -2 when role_satge is nonzero.
                             // At stage 0 it becomes -4 and sets is_meidingsui.
-                            if (j == 1 && map.getTitleID(j, this.tempI, this.tempJ) == 5) {
+                            if (j == 1 && map.getTileID(j, this.tempI, this.tempJ) == 5) {
                                 if (map.grid[this.tempI][this.tempJ] == 5) {
                                     this.savePZI = this.tempI;
                                     this.savePZJ = this.tempJ;
@@ -5066,7 +5061,7 @@ public boolean drawLiHua(Graphics g)
                 }
                 // The second pass runs only when the first found no block. It uses the collision
                 // box instead of the attack box and tests tile passage only. Its effects also need
-                // getTitleID 2.
+                // getTileID 2.
                 x1 = sprRole.mapx + sprRole.getColBox(0) + sprRole.upAdd;
                 x2 = sprRole.mapx + sprRole.getColBox(2) - sprRole.upAdd - 1;
                 y1 = sprRole.mapy + sprRole.getColBox(1) - 1 - sleep;
@@ -5083,7 +5078,7 @@ public boolean drawLiHua(Graphics g)
                                 z = false;
                                 break l1;
                             }
-                            if (j2 == 1 && map.getTitleID(j2, this.tempI, this.tempJ) == 5) {
+                            if (j2 == 1 && map.getTileID(j2, this.tempI, this.tempJ) == 5) {
                                 if (map.grid[this.tempI][this.tempJ] == 5) {
                                     this.savePZI = this.tempI;
                                     this.savePZJ = this.tempJ;
@@ -5096,7 +5091,7 @@ public boolean drawLiHua(Graphics g)
                             }
                             // Unlike the first pass, these effects set none of is_upd,
                             // is_dingchumogu or is_meidingsui, except for item 19.
-                            if (j2 == 1 && map.getTitleID(j2, this.tempI, this.tempJ) == 2) {
+                            if (j2 == 1 && map.getTileID(j2, this.tempI, this.tempJ) == 2) {
                                 if (map.item[this.tempI][this.tempJ] == 2) {
                                     deleteEnemy(7, this.tempI, this.tempJ);
                                     this.savePZI = this.tempI;
@@ -5126,7 +5121,7 @@ public boolean drawLiHua(Graphics g)
                                     dieDingJinBi(7, this.tempI, this.tempJ);
                                 }
                             }
-                            if (j2 == 1 && map.getTitleID(j2, this.tempI, this.tempJ) == 2 && map.item[this.tempI][this.tempJ] == 3) {
+                            if (j2 == 1 && map.getTileID(j2, this.tempI, this.tempJ) == 2 && map.item[this.tempI][this.tempJ] == 3) {
                                 deleteEnemy(7, this.tempI, this.tempJ);
                                 this.savePZI = this.tempI;
                                 this.savePZJ = this.tempJ;
@@ -5134,7 +5129,7 @@ public boolean drawLiHua(Graphics g)
                                 showEnemy(12, (this.tempJ * 16) + mapX, (this.tempI * 16) + mapY, 0, this.tempI, this.tempJ);
                                 dieDingJinBi(7, this.tempI, this.tempJ);
                             }
-                            if (j2 == 1 && map.getTitleID(j2, this.tempI, this.tempJ) == 2) {
+                            if (j2 == 1 && map.getTileID(j2, this.tempI, this.tempJ) == 2) {
                                 if (map.item[this.tempI][this.tempJ] == 19) {
                                     this.is_teng = true;
                                     is_upd = true;

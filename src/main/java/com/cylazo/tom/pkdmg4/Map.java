@@ -359,7 +359,7 @@ public class Map {
 	/**
 	 * The signed shift drops the three flag bits and keeps -1 for empty cells.
 	 */
-	public short getTitleID(int layer, int i, int j) {
+	public short getTileID(int layer, int i, int j) {
 		return (short) (tileGroup[layer][i][j] >> 3);
 	}
 
